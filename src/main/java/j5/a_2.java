@@ -1,0 +1,11 @@
+package j5;
+
+/**
+ * Function type invoked with no arguments.
+ */
+public interface a_2 extends W4.g_2 {
+    /**
+     * Untyped call: the result is a plain Object with no generic type.
+     */
+    Object invoke();
+}

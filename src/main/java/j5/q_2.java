@@ -1,0 +1,11 @@
+package j5;
+
+/**
+ * Function type invoked with three arguments.
+ */
+public interface q_2 extends W4.g_2 {
+    /**
+     * All three arguments and the result are plain Object, unchecked at compile time.
+     */
+    Object invoke(Object p0, Object p1, Object p2);
+}

@@ -1,0 +1,7 @@
+package j5;
+
+/**
+ * Function type without a declared invoke method.
+ */
+public interface u_2 extends W4.g_2 {
+}

@@ -1,0 +1,48 @@
+package phone.speedup.cleanup.triggersmodals
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import phone.speedup.cleanup.main.MainActivity
+import ui.binding.TextButtonImagesAltThreeBinding
+
+class TempDialogActivity : AppCompatActivity() {
+
+    private lateinit var binding: TextButtonImagesAltThreeBinding
+
+
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        binding = TextButtonImagesAltThreeBinding.inflate(
+            layoutInflater
+        )
+        setContentView(binding.root)
+        // Touches outside the window leave it open.
+        this.setFinishOnTouchOutside(false)
+        val layoutParams = window.attributes
+        layoutParams.gravity = Gravity.TOP
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        // Assigning the attributes back makes the window apply the top gravity and size.
+        window.attributes = layoutParams
+        binding.button.setOnClickListener {
+            openMain()
+        }
+    }
+
+    private fun openMain() {
+        val intent = Intent(
+            this,
+            MainActivity::class.java
+        )
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        // The value 5 identifies this dialog to MainActivity.
+        intent.putExtra("from_triggers_intent", 5)
+        startActivity(intent)
+        finish()
+    }
+
+}

@@ -3,7 +3,7 @@ package j5;
 /**
  * Function type invoked with no arguments.
  */
-public interface a_2 extends W4.g_2 {
+public interface a_2 extends kotlin.Function {
     /**
      * Untyped call: the result is a plain Object with no generic type.
      */

@@ -3,5 +3,5 @@ package j5;
 /**
  * Function type without a declared invoke method.
  */
-public interface j_2 extends W4.g_2 {
+public interface j_2 extends kotlin.Function {
 }

@@ -3,7 +3,7 @@ package j5;
 /**
  * Function type invoked with one argument.
  */
-public interface l_2 extends W4.g_2 {
+public interface l_2 extends kotlin.Function {
     /**
      * Argument and result are plain Object, so no compile-time type check applies.
      */

@@ -3,7 +3,7 @@ package j5;
 /**
  * Function type invoked with two arguments.
  */
-public interface p_2 extends W4.g_2 {
+public interface p_2 extends kotlin.Function {
     /**
      * Both arguments and the result are plain Object, unchecked at compile time.
      */

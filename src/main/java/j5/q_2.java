@@ -3,7 +3,7 @@ package j5;
 /**
  * Function type invoked with three arguments.
  */
-public interface q_2 extends W4.g_2 {
+public interface q_2 extends kotlin.Function {
     /**
      * All three arguments and the result are plain Object, unchecked at compile time.
      */

@@ -3,7 +3,7 @@ package j5;
 /**
  * Function type invoked with four arguments.
  */
-public interface r_2 extends W4.g_2 {
+public interface r_2 extends kotlin.Function {
     /**
      * The four-argument call is named g, not invoke; implementations override g.
      */

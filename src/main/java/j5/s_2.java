@@ -3,7 +3,7 @@ package j5;
 /**
  * Function type invoked with five arguments.
  */
-public interface s_2 extends W4.g_2 {
+public interface s_2 extends kotlin.Function {
     /**
      * The five-argument call is named k, not invoke; implementations override k.
      */

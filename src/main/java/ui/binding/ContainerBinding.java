@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import phone.speedup.cleanup.R;
+
 public final class ContainerBinding {
   @NonNull
   private final RelativeLayout rootView;

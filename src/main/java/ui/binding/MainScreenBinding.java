@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import phone.speedup.cleanup.R;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -162,19 +165,19 @@ public final class MainScreenBinding {
     missingId: {
       // id is assigned before each lookup so the error can name it.
       id = R.id.contentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) j0.a_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.background_image;
-      ImageView backgroundImage = (ImageView) j0.a_2.a(rootView, id);
+      ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.ad_container;
-      FrameLayout adContainer = (FrameLayout) j0.a_2.a(rootView, id);
+      FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
@@ -182,117 +185,117 @@ public final class MainScreenBinding {
       id = R.id.banner_ad;
       // The banner, Group, RecyclerView and Toolbar casts need those exact types in the layout, or
       // ClassCastException follows.
-      PhShimmerBannerAdView bannerAd = (PhShimmerBannerAdView) j0.a_2.a(rootView, id);
+      PhShimmerBannerAdView bannerAd = (PhShimmerBannerAdView) ViewBindings.findChildViewById(rootView, id);
       if (bannerAd == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // The divider stays a plain View, so its lookup has no cast.
-      View divider = j0.a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.top_image;
-      ImageView topImage = (ImageView) j0.a_2.a(rootView, id);
+      ImageView topImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topImage == null) {
         break missingId;
       }
 
       id = R.id.bottom_image;
-      ImageView bottomImage = (ImageView) j0.a_2.a(rootView, id);
+      ImageView bottomImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomImage == null) {
         break missingId;
       }
 
       id = R.id.leftPanel;
-      RelativeLayout leftPanel = (RelativeLayout) j0.a_2.a(rootView, id);
+      RelativeLayout leftPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
       id = R.id.rightPanel;
-      RelativeLayout rightPanel = (RelativeLayout) j0.a_2.a(rootView, id);
+      RelativeLayout rightPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }
 
       id = R.id.leftRipple;
-      RippleBackground leftRipple = (RippleBackground) j0.a_2.a(rootView, id);
+      RippleBackground leftRipple = (RippleBackground) ViewBindings.findChildViewById(rootView, id);
       if (leftRipple == null) {
         break missingId;
       }
 
       id = R.id.rightRipple;
-      RippleBackground rightRipple = (RippleBackground) j0.a_2.a(rootView, id);
+      RippleBackground rightRipple = (RippleBackground) ViewBindings.findChildViewById(rootView, id);
       if (rightRipple == null) {
         break missingId;
       }
 
       id = R.id.main_action_button;
-      Button actionButton = (Button) j0.a_2.a(rootView, id);
+      Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.item_list;
-      RecyclerView itemList = (RecyclerView) j0.a_2.a(rootView, id);
+      RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
       // ID and field names differ here: main_title_text binds titleText.
       id = R.id.main_title_text;
-      TextView titleText = (TextView) j0.a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.groupView;
-      Group groupView = (Group) j0.a_2.a(rootView, id);
+      Group groupView = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupView == null) {
         break missingId;
       }
 
       id = R.id.first_icon;
-      ImageView firstIcon = (ImageView) j0.a_2.a(rootView, id);
+      ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
       id = R.id.second_icon;
-      ImageView secondIcon = (ImageView) j0.a_2.a(rootView, id);
+      ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
       id = R.id.footerLayout;
-      LinearLayout footerLayout = (LinearLayout) j0.a_2.a(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.third_icon;
-      ImageView thirdIcon = (ImageView) j0.a_2.a(rootView, id);
+      ImageView thirdIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
       id = R.id.fourth_icon;
-      ImageView fourthIcon = (ImageView) j0.a_2.a(rootView, id);
+      ImageView fourthIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fourthIcon == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      TextView subtitleText = (TextView) j0.a_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) j0.a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

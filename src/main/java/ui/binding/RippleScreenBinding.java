@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import phone.speedup.cleanup.R;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.skyfishjy.library.RippleBackground;
@@ -132,98 +135,98 @@ public final class RippleScreenBinding {
     missingId: {
       id = R.id.ripple_content_layout;
       // Each cast assumes the layout's view type; another type throws ClassCastException.
-      ConstraintLayout contentLayout = (ConstraintLayout) j0.a_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.iconImage;
-      ImageView iconImage = (ImageView) j0.a_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.frameContainer;
-      FrameLayout frameContainer = (FrameLayout) j0.a_2.a(rootView, id);
+      FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = R.id.ripple_divider;
       // The divider stays a plain View, so no cast can fail here.
-      View divider = j0.a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.leftIcon;
-      ImageView leftIcon = (ImageView) j0.a_2.a(rootView, id);
+      ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
       id = R.id.rightIcon;
-      ImageView rightIcon = (ImageView) j0.a_2.a(rootView, id);
+      ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
       id = R.id.ripple_left_panel;
-      RelativeLayout leftPanel = (RelativeLayout) j0.a_2.a(rootView, id);
+      RelativeLayout leftPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
       id = R.id.ripple_right_panel;
-      RelativeLayout rightPanel = (RelativeLayout) j0.a_2.a(rootView, id);
+      RelativeLayout rightPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }
 
       id = R.id.ripple_left_ripple;
-      RippleBackground leftRipple = (RippleBackground) j0.a_2.a(rootView, id);
+      RippleBackground leftRipple = (RippleBackground) ViewBindings.findChildViewById(rootView, id);
       if (leftRipple == null) {
         break missingId;
       }
 
       id = R.id.ripple_right_ripple;
-      RippleBackground rightRipple = (RippleBackground) j0.a_2.a(rootView, id);
+      RippleBackground rightRipple = (RippleBackground) ViewBindings.findChildViewById(rootView, id);
       if (rightRipple == null) {
         break missingId;
       }
 
       id = R.id.ripple_title_text;
-      TextView titleText = (TextView) j0.a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.topIcon;
-      ImageView topIcon = (ImageView) j0.a_2.a(rootView, id);
+      ImageView topIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topIcon == null) {
         break missingId;
       }
 
       id = R.id.bottomIcon;
-      ImageView bottomIcon = (ImageView) j0.a_2.a(rootView, id);
+      ImageView bottomIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomIcon == null) {
         break missingId;
       }
 
       id = R.id.badgeIcon;
-      ImageView badgeIcon = (ImageView) j0.a_2.a(rootView, id);
+      ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
       id = R.id.closeIcon;
-      ImageView closeIcon = (ImageView) j0.a_2.a(rootView, id);
+      ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = R.id.ripple_subtitle_text;
-      TextView subtitleText = (TextView) j0.a_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

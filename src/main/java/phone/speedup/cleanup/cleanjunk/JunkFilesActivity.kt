@@ -122,7 +122,7 @@ class JunkFilesActivity : AppCompatActivity() {
 
     private fun onFilesDeleted() {
         returnToMain()
-        binding.filesToDeleteLayout.setVisibility(View.GONE)
+        binding.groupView.setVisibility(View.GONE)
         // Set after navigation so later message 3 deliveries skip the empty-list branch.
         filesDeleted = true
     }
@@ -132,9 +132,9 @@ class JunkFilesActivity : AppCompatActivity() {
         binding = MainScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        getSupportActionBar()?.t(true)
-        getSupportActionBar()?.u(true)
-        permissionHelper.launch()
+        getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
+        getSupportActionBar()?.setDisplayShowHomeEnabled(true)
+        permissionHelper.request()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -231,7 +231,7 @@ class JunkFilesActivity : AppCompatActivity() {
     }
 
     private fun startScanAnimation() {
-        binding.leftRipple.startRipple()
+        binding.leftRipple.startRippleAnimation()
         // 3600 degrees is ten turns over 20 s.
         binding.firstIcon.animate().rotation(3600f).setDuration(20000L)
         binding.secondIcon.animate().rotation(3600f).setDuration(20000L)
@@ -242,14 +242,14 @@ class JunkFilesActivity : AppCompatActivity() {
         if (displayMetrics.widthPixels <= 768) {
             distance = -400f
         }
-        animateLineLight(binding.myLineLight, distance, true, 0)
-        animateLightFrame(binding.lightInsideFrame, distance, true, 0)
+        animateLineLight(binding.fourthIcon, distance, true, 0)
+        animateLightFrame(binding.thirdIcon, distance, true, 0)
     }
 
     private fun showDeleteLayout() {
-        binding.leftRipple.stopRipple()
-        binding.laoyut.visibility = View.GONE
-        binding.filesToDeleteLayout.visibility = View.VISIBLE
+        binding.leftRipple.stopRippleAnimation()
+        binding.footerLayout.visibility = View.GONE
+        binding.groupView.visibility = View.VISIBLE
         binding.actionButton.setOnClickListener {
             onDeleteClicked(it)
         }
@@ -277,8 +277,8 @@ class JunkFilesActivity : AppCompatActivity() {
                     // Message 3 arrives repeatedly. With no junk found it returns to MainActivity
                     // once; otherwise it re-shows the delete layout, which is repeatable.
                     if (junkItems.isEmpty() && !filesDeleted) {
-                        binding.leftRipple.stopRipple()
-                        binding.laoyut.setVisibility(View.GONE)
+                        binding.leftRipple.stopRippleAnimation()
+                        binding.footerLayout.setVisibility(View.GONE)
                         onFilesDeleted()
                     } else {
                         showDeleteLayout()

@@ -62,7 +62,7 @@ class AnaliseActivity : BaseActivity() {
 
     private fun setupViews() {
         contentStrokeRippleBackground = findViewById<View>(2131361940) as RippleBackground
-        contentStrokeRippleBackground.e()
+        contentStrokeRippleBackground.startRippleAnimation()
 
         gear1 = findViewById<View>(2131361943) as ImageView
         gear2 = findViewById<View>(2131361944) as ImageView

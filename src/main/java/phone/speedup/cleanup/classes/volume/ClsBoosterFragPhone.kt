@@ -29,24 +29,24 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import databinding.ClsBoosterBinding
-import listeners.OnProgressListener
+import ui.binding.ShimmerAdDashboardBinding
+import widgets.ScaleListener
 import phone.speedup.cleanup.R
 import phone.speedup.cleanup.cleanjunk.JunkFilesActivity
 import phone.speedup.cleanup.folders.jbc.JunkScan
 import phone.speedup.cleanup.folders.jbc.NormalMode
 import phone.speedup.cleanup.main.MainActivity
 import phone.speedup.cleanup.main.TriggersService
-import utils.AdsUtils
-import utils.AnalyticsTracker
-import utils.AppPrefs
+import app.files.AdsManager
+import app.files.EventLogger
+import app.files.AppPrefs
 import java.util.Locale
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 
 class ClsBoosterFragPhone : Fragment() {
 
-    private lateinit var binding: ClsBoosterBinding
+    private lateinit var binding: ShimmerAdDashboardBinding
     private var showExtra = false
 
     // LiveData for battery level and temperature
@@ -57,13 +57,13 @@ class ClsBoosterFragPhone : Fragment() {
             val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
             val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
             val batteryPct = level * 100 / scale.toFloat()
-            batteryLevel.l(batteryPct)
+            batteryLevel.value = batteryPct
         }
     }
     private val temperatureReceiver = object : BroadcastReceiver() {
         override fun onReceive(ctx: Context, intent: Intent) {
             val temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10.toFloat()
-            temperature.l(temp)
+            temperature.value = temp
         }
     }
 
@@ -71,7 +71,7 @@ class ClsBoosterFragPhone : Fragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
             intent.data = Uri.parse("package:${(activity as MainActivity).packageName}")
-            AdsUtils.beforeExternalLaunch()
+            AdsManager.beforeExternalLaunch()
             startActivityForResult(intent, 2424)
 
         } else {
@@ -159,22 +159,22 @@ class ClsBoosterFragPhone : Fragment() {
 
     // ---- Optimization Needed Checks ----
     private fun isBatteryOptimizeNeeded(): Boolean {
-        val needTime = AppPrefs.preferences().getLong("needBatteryOptimize", 0)
+        val needTime = AppPrefs.prefs.getLong("needBatteryOptimize", 0)
         return System.currentTimeMillis() >= needTime
     }
 
     private fun isSpeedOptimizeNeeded(): Boolean {
-        val needTime = AppPrefs.preferences().getLong("needSpeedOptimize", 0)
+        val needTime = AppPrefs.prefs.getLong("needSpeedOptimize", 0)
         return System.currentTimeMillis() >= needTime
     }
 
     private fun isTemperatureOptimizeNeeded(): Boolean {
-        val needTime = AppPrefs.preferences().getLong("needTemperatureOptimize", 0)
+        val needTime = AppPrefs.prefs.getLong("needTemperatureOptimize", 0)
         return System.currentTimeMillis() >= needTime
     }
 
     private fun isTrashOptimizeNeeded(): Boolean {
-        val needTime = AppPrefs.preferences().getLong("needTrashOptimize", 0)
+        val needTime = AppPrefs.prefs.getLong("needTrashOptimize", 0)
         return System.currentTimeMillis() >= needTime
     }
 
@@ -197,7 +197,7 @@ class ClsBoosterFragPhone : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = ClsBoosterBinding.inflate(inflater, container, false)
+        binding = ShimmerAdDashboardBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -239,8 +239,8 @@ class ClsBoosterFragPhone : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        binding.homeCleanupNoads.visibility =
-            if (!AdsUtils.isPremium())
+        binding.tenthIcon.visibility =
+            if (!AdsManager.isAdsRemoved())
                 View.VISIBLE else View.GONE
 
     }
@@ -250,20 +250,20 @@ class ClsBoosterFragPhone : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
 
-        MainActivity.setCurrentPage(0)
+        MainActivity.updateStartMode(0)
         val lang = Locale.getDefault().language.toString()
         if (lang == "") {
-            binding.homeCleanupNoads.visibility = View.GONE
+            binding.tenthIcon.visibility = View.GONE
         }
         // Animate main rings
         if (isSpeedOptimizeNeeded() || isBatteryOptimizeNeeded() || isTemperatureOptimizeNeeded() || isTrashOptimizeNeeded()) {
-            binding.outerRing.setImageResource(R.drawable.move_red_01)
-            binding.innerRing.setImageResource(R.drawable.move_red_02)
-            binding.ringCenter.setImageResource(R.drawable.bt_circle_red)
+            binding.fourthIcon.setImageResource(R.drawable.move_red_01)
+            binding.secondIcon.setImageResource(R.drawable.move_red_02)
+            binding.thirdIcon.setImageResource(R.drawable.bt_circle_red)
         } else {
-            binding.outerRing.setImageResource(R.drawable.move_blue_01)
-            binding.innerRing.setImageResource(R.drawable.move_blue_02)
-            binding.ringCenter.setImageResource(R.drawable.bt_circle_blue)
+            binding.fourthIcon.setImageResource(R.drawable.move_blue_01)
+            binding.secondIcon.setImageResource(R.drawable.move_blue_02)
+            binding.thirdIcon.setImageResource(R.drawable.bt_circle_blue)
         }
         val anim1 = RotateAnimation(
             360f, 0f,
@@ -274,7 +274,7 @@ class ClsBoosterFragPhone : Fragment() {
             repeatCount = RotateAnimation.INFINITE
             interpolator = LinearInterpolator()
         }
-        binding.outerRing.startAnimation(anim1)
+        binding.fourthIcon.startAnimation(anim1)
         val anim2 = RotateAnimation(
             0f, 360f,
             Animation.RELATIVE_TO_SELF, 0.5f,
@@ -284,51 +284,51 @@ class ClsBoosterFragPhone : Fragment() {
             repeatCount = RotateAnimation.INFINITE
             interpolator = LinearInterpolator()
         }
-        binding.innerRing.startAnimation(anim2)
+        binding.secondIcon.startAnimation(anim2)
 
         // Check what needs optimization
         if (!isSpeedOptimizeNeeded() && !isBatteryOptimizeNeeded() && !isTemperatureOptimizeNeeded() && !isTrashOptimizeNeeded()) showExtra = true
 
         // Trash indicator animation
-        binding.trashScale.animateTo(if (isTrashOptimizeNeeded()) (25..27).random() else 100, 3000L)
-        binding.trashScale.setOnProgressListener(object : OnProgressListener {
-            override fun onProgress(progress0To100: Int) {
-                binding.trashPercentText.text = "$progress0To100%"
+        binding.ovalScale.animateTo(if (isTrashOptimizeNeeded()) (25..27).random() else 100, 3000L)
+        binding.ovalScale.setScaleListener(object : ScaleListener {
+            override fun onValueChanged(progress0To100: Int) {
+                binding.seventhLabel.text = "$progress0To100%"
                 if (progress0To100 >= 35) {
-                    binding.trashScale.setScaleColor(Color.parseColor(""))
-                    binding.trashPercentText.setTextColor(Color.parseColor(""))
+                    binding.ovalScale.scaleColor = Color.parseColor("")
+                    binding.seventhLabel.setTextColor(Color.parseColor(""))
                 }
                 if (progress0To100 >= 66) {
-                    binding.trashScale.setScaleColor(Color.parseColor(""))
-                    binding.trashPercentText.setTextColor(Color.parseColor(""))
+                    binding.ovalScale.scaleColor = Color.parseColor("")
+                    binding.seventhLabel.setTextColor(Color.parseColor(""))
                 }
             }
         })
 
         // Set click listeners
-        binding.speedupButton.setOnClickListener { onSpeedupClick(it) }
-        binding.outerRing.setOnClickListener { onOptimizeClick(it) }
-        binding.scanButton.setOnClickListener { onScanClick(it) }
-        binding.boostButton.setOnClickListener { onBoostClick(it) }
-        binding.trashButton.setOnClickListener { onTrashClick(it) }
-        binding.toolsButton.setOnClickListener { onToolsClick(it) }
-        binding.homeCleanupNoads.setOnClickListener { onRemoveAdsClick(it) }
+        binding.ninthLayout.setOnClickListener { onSpeedupClick(it) }
+        binding.fourthIcon.setOnClickListener { onOptimizeClick(it) }
+        binding.seventhLayout.setOnClickListener { onScanClick(it) }
+        binding.secondLayout.setOnClickListener { onBoostClick(it) }
+        binding.eighthLayout.setOnClickListener { onTrashClick(it) }
+        binding.thirdLayout.setOnClickListener { onToolsClick(it) }
+        binding.tenthIcon.setOnClickListener { onRemoveAdsClick(it) }
 
         try {
             // Update UI per need
             if (isSpeedOptimizeNeeded()) {
-                binding.speedAlert.visibility = View.VISIBLE
-                binding.speedText.setTextColor(Color.parseColor(""))
+                binding.fifthIcon.visibility = View.VISIBLE
+                binding.ninthLabel.setTextColor(Color.parseColor(""))
             } else {
-                binding.speedAlert.visibility = View.GONE
-                binding.speedText.setTextColor(Color.parseColor(""))
+                binding.fifthIcon.visibility = View.GONE
+                binding.ninthLabel.setTextColor(Color.parseColor(""))
             }
             if (isBatteryOptimizeNeeded()) {
-                binding.batteryAlert.visibility = View.VISIBLE
-                binding.batteryText.setTextColor(Color.parseColor(""))
+                binding.firstIcon.visibility = View.VISIBLE
+                binding.eighthLabel.setTextColor(Color.parseColor(""))
             } else {
-                binding.batteryAlert.visibility = View.GONE
-                binding.batteryText.setTextColor(Color.parseColor(""))
+                binding.firstIcon.visibility = View.GONE
+                binding.eighthLabel.setTextColor(Color.parseColor(""))
             }
 
             // Register receivers for live data
@@ -338,19 +338,19 @@ class ClsBoosterFragPhone : Fragment() {
             )
             // Observe battery level changes
             batteryLevel.observe(activity as MainActivity, Observer { level ->
-                binding.batteryText.text = "${level.roundToInt()}%"
+                binding.eighthLabel.text = "${level.roundToInt()}%"
 
                 // In lower levels, show battery indicator
-                if (AppPrefs.preferences().getInt("batterytest", 1)>0) {
+                if (AppPrefs.prefs.getInt("batterytest", 1)>0) {
                     if ( isBatteryOptimizeNeeded()) {
-                        binding.batteryAlert.visibility = View.VISIBLE
+                        binding.firstIcon.visibility = View.VISIBLE
                     }
-                    else { binding.batteryAlert.visibility = View.GONE }
+                    else { binding.firstIcon.visibility = View.GONE }
                 } else {
                     if (level.roundToInt() < 50 && isBatteryOptimizeNeeded()) {
-                        binding.batteryAlert.visibility = View.VISIBLE
+                        binding.firstIcon.visibility = View.VISIBLE
                     } else {
-                        binding.batteryAlert.visibility = View.GONE
+                        binding.firstIcon.visibility = View.GONE
                     }
                 }
             })
@@ -383,11 +383,10 @@ class ClsBoosterFragPhone : Fragment() {
     private fun onTrashClick(v: View) = checkStoragePermission()
     private fun onToolsClick(v: View) {
         findNavController().navigate(R.id.nav_to_clsToolsFragPhone)
-        AdsUtils.onNavigation(requireActivity())
     }
 
     private fun onRemoveAdsClick(v: View) {
-        AdsUtils.openRemoveAds(activity, "home-toolbar-remove-ads")
+        AdsManager.purchaseRemoveAds(requireActivity(), "home-toolbar-remove-ads")
     }
 
     private fun onSpeedupClick(v: View) {
@@ -399,7 +398,7 @@ class ClsBoosterFragPhone : Fragment() {
     }
 
     private fun onOptimizeClick(v: View) {
-        AnalyticsTracker.logEvent("optimize_click")
+        EventLogger.logEvent("optimize_click")
         if (TriggersService.isNotificationEnabled()) {
             try {
                 TriggersService().setupNotificationViews(activity as MainActivity)

@@ -19,9 +19,9 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
-import databinding.ToolsBinding
+import ui.binding.ShimmerBannerBinding
 
-import m0.d_2
+import androidx.navigation.fragment.findNavController
 
 import phone.speedup.cleanup.R
 import phone.speedup.cleanup.cleanjunk.JunkFilesActivity
@@ -29,20 +29,20 @@ import phone.speedup.cleanup.folders.jbc.JunkScan
 import phone.speedup.cleanup.folders.jbc.NormalMode
 import phone.speedup.cleanup.main.MainActivity
 
-import utils.AdsUtils
-import utils.AnalyticsTracker
-import utils.AppPrefs
+import app.files.AdsManager
+import app.files.EventLogger
+import app.files.AppPrefs
 
 class ClsToolsFragPhone : Fragment() {
-    private lateinit var binding: ToolsBinding
+    private lateinit var binding: ShimmerBannerBinding
 
     ////////////////BINDINGS/////////////////////////////////////////////
     private fun handleButtonsFromBinding() {
-        binding.speedupButton.setOnClickListener { onSpeedupClick(it) }
-        binding.normalModeButton.setOnClickListener { onWriteSettingsClick(it) }
-        binding.trashButton.setOnClickListener { onTrashClick(it) }
-        binding.safetyButton.setOnClickListener { onSafetyClick(it) }
-        binding.boosterButton.setOnClickListener { onBoosterClick(it) }
+        binding.containerEight.setOnClickListener { onSpeedupClick(it) }
+        binding.containerThree.setOnClickListener { onWriteSettingsClick(it) }
+        binding.containerTen.setOnClickListener { onTrashClick(it) }
+        binding.containerSix.setOnClickListener { onSafetyClick(it) }
+        binding.imageOne.setOnClickListener { onBoosterClick(it) }
         bindClickListeners()
     }
     private fun onSpeedupClick(view: View) {
@@ -66,42 +66,41 @@ class ClsToolsFragPhone : Fragment() {
         startActivity(intent)
     }
     private fun onBoosterClick(view: View) {
-        d_2.a(this).J(R.id.nav_to_clsBoosterFragPhone)
-        AdsUtils.onToolOpened(requireActivity())
+        findNavController().navigate(R.id.nav_to_clsBoosterFragPhone)
     }
 
     private fun bindClickListeners() {
-        binding.toolsRemoveAds.setOnClickListener { onRemoveAdsClick(it) }
-        binding.dialogButton.setOnClickListener { onShowDialogClick(it) }
-        binding.feedbackButton.setOnClickListener { onFeedbackClick(it) }
-        binding.contactButton.setOnClickListener { onContactClick(it) }
-        binding.upgradeButton.setOnClickListener { onUpgradeClick(it) }
-        binding.shareButton.setOnClickListener { onShareClick(it) }
+        binding.containerFourteen.setOnClickListener { onRemoveAdsClick(it) }
+        binding.containerThirteen.setOnClickListener { onShowDialogClick(it) }
+        binding.containerFifteen.setOnClickListener { onFeedbackClick(it) }
+        binding.containerNine.setOnClickListener { onContactClick(it) }
+        binding.containerSeven.setOnClickListener { onUpgradeClick(it) }
+        binding.containerEleven.setOnClickListener { onShareClick(it) }
     }
     private fun onRemoveAdsClick(view: View) {
-        AdsUtils.showPremiumOffering(activity, "tools-remove-ads")
+        AdsManager.purchaseRemoveAds(requireActivity(), "tools-remove-ads")
     }
 
     private fun onUpgradeClick(view: View) {
-        AdsUtils.showUpgrade(activity as AppCompatActivity)
+        AdsManager.purchaseRemoveAds(activity as AppCompatActivity, "tools-upgrade")
     }
 
     private fun onShowDialogClick(view: View) {
         // Nothing is shown if the fragment is no longer attached to an activity.
         activity?.let { act ->
-            act.supportFragmentManager?.let { AdsUtils.showDialog(it) }
+            act.supportFragmentManager?.let { AdsManager.showSubscriptions(it) }
         }
     }
     private fun onFeedbackClick(view: View) {
-        AdsUtils.sendFeedback(activity)
+        AdsManager.sendFeedback(requireActivity())
     }
 
     private fun onContactClick(view: View) {
-        AdsUtils.contactSupport(activity)
+        AdsManager.sendFeedback(requireActivity())
     }
 
     private fun onShareClick(view: View) {
-        AdsUtils.shareApp(activity)
+        AdsManager.rateApp(requireActivity())
     }
 
     ////////////////MORE FUNCTIONS/////////////////////////////////////////////
@@ -137,30 +136,30 @@ class ClsToolsFragPhone : Fragment() {
     }
     // Each indicator is hidden while its stored optimize time has not yet been reached
     private fun checkTrash() {
-        val sp = AppPrefs.preferences()
+        val sp = AppPrefs.prefs
         // A missing key reads as 0, which is always in the past, so the indicator stays visible.
         // Visibility is only ever set to GONE here; it shows again only when the view is
         // recreated.
         if (System.currentTimeMillis() < sp.getLong("needTrashOptimize", 0)) {
-            binding.trashIndicator.visibility = View.GONE
+            binding.imageFour.visibility = View.GONE
         }
     }
     private fun checkSpeedup() {
-        val sp = AppPrefs.preferences()
+        val sp = AppPrefs.prefs
         if (System.currentTimeMillis() < sp.getLong("needSpeedOptimize", 0)) {
-            binding.speedupIndicator.visibility = View.GONE
+            binding.imageTwo.visibility = View.GONE
         }
     }
     private fun checkSafety() {
-        val sp = AppPrefs.preferences()
+        val sp = AppPrefs.prefs
         if (System.currentTimeMillis() < sp.getLong("needSafetyOptimize", 0)) {
-            binding.safetyIndicator.visibility = View.GONE
+            binding.imageFive.visibility = View.GONE
         }
     }
     private fun checkBattery() {
-        val sp = AppPrefs.preferences()
+        val sp = AppPrefs.prefs
         if (System.currentTimeMillis() < sp.getLong("needBatteryOptimize", 0)) {
-            binding.batteryIndicator.visibility = View.GONE
+            binding.imageThree.visibility = View.GONE
         }
     }
     /////////// WRITE SETTINGS / MANAGE WRITE SETTINGS /////////////////////////////
@@ -186,7 +185,7 @@ class ClsToolsFragPhone : Fragment() {
             val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
             // The package URI is what makes the settings screen show this app's own toggle.
             intent.data = Uri.parse("package:" + (activity as MainActivity).packageName)
-            AdsUtils.prepareExternalLaunch()
+            AdsManager.beforeExternalLaunch()
 
             // Request code 2424 must match the check in onActivityResult, or returning from the
             // settings screen opens nothing.
@@ -218,20 +217,20 @@ class ClsToolsFragPhone : Fragment() {
     /*---------------LIFECYCLE-----------------------------------*/
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToParent is false because the fragment manager adds the returned view itself.
-        binding = ToolsBinding.inflate(inflater, container, false)
+        binding = ShimmerBannerBinding.inflate(inflater, container, false)
         return binding.root
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Log screen open event
-        AnalyticsTracker.logEvent("tools_open")
-        MainActivity.setCurrentScreen(1)
+        EventLogger.logEvent("tools_open")
+        MainActivity.updateStartMode(1)
         checkTrash()
         checkSpeedup()
         checkSafety()
         checkBattery()
         // The temperature state is read but not shown on this screen
-        AppPrefs.preferences().getLong("needTemperatureOptimize", 0)
+        AppPrefs.prefs.getLong("needTemperatureOptimize", 0)
         // Listeners are bound after the indicators have been set, each time the view is created.
         handleButtonsFromBinding()
     }
@@ -239,9 +238,9 @@ class ClsToolsFragPhone : Fragment() {
         super.onResume()
         // Premium state is re-evaluated on every resume, so a change made on another screen shows
         // up on return.
-        binding.supportText.setText(getString(if (AdsUtils.isPremium()) R.string.ph_feature_4 else R.string.customer_support))
+        binding.titleFifteen.setText(getString(if (AdsManager.isAdsRemoved()) R.string.ph_feature_4 else R.string.customer_support))
 
-        binding.toolsRemoveAds.visibility = if (!AdsUtils.isPremium()) View.VISIBLE else View.GONE
+        binding.containerFourteen.visibility = if (!AdsManager.isAdsRemoved()) View.VISIBLE else View.GONE
     }
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {

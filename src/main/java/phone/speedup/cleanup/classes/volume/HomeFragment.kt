@@ -116,13 +116,13 @@ class HomeFragment : Fragment() {
         // If any of the four checks is due, the three ring layers switch to the "2" drawables.
         if (needsSpeedOptimize() || needsBatteryOptimize() || needsTemperatureOptimize() || needsTrashOptimize()) {
 
-            binding.imageO.setImageResource(R.drawable.layer_outer2)
-            binding.imageM.setImageResource(R.drawable.layer_mid2)
-            binding.imageN.setImageResource(R.drawable.layer_inner2)
+            binding.fourthIcon.setImageResource(R.drawable.layer_outer2)
+            binding.secondIcon.setImageResource(R.drawable.layer_mid2)
+            binding.thirdIcon.setImageResource(R.drawable.layer_inner2)
         } else {
-            binding.imageO.setImageResource(R.drawable.layer_outer)
-            binding.imageM.setImageResource(R.drawable.layer_mid)
-            binding.imageN.setImageResource(R.drawable.layer_inner)
+            binding.fourthIcon.setImageResource(R.drawable.layer_outer)
+            binding.secondIcon.setImageResource(R.drawable.layer_mid)
+            binding.thirdIcon.setImageResource(R.drawable.layer_inner)
 
         }
         // The outer ring turns counter-clockwise once every 12 s and the middle ring clockwise
@@ -136,7 +136,7 @@ class HomeFragment : Fragment() {
             repeatCount = Animation.INFINITE
             interpolator = LinearInterpolator()
         }
-        binding.imageO.startAnimation(rotateAnimation)
+        binding.fourthIcon.startAnimation(rotateAnimation)
 
         val midAnimation = RotateAnimation(
             0f, 360f,
@@ -147,7 +147,7 @@ class HomeFragment : Fragment() {
             repeatCount = Animation.INFINITE
             interpolator = LinearInterpolator()
         }
-        binding.imageM.startAnimation(midAnimation)
+        binding.secondIcon.startAnimation(midAnimation)
         // True only when none of the four checks is due. This flag is passed to every screen
         // launched from here.
         if (!needsSpeedOptimize() && !needsBatteryOptimize() && !needsTemperatureOptimize() && !needsTrashOptimize()) {
@@ -168,30 +168,30 @@ class HomeFragment : Fragment() {
         binding.ovalScale.setScaleListener(object : ScaleListener {
             @SuppressLint("SetTextI18n")
             override fun onValueChanged(value: Int) {
-                binding.textD.text = "$value%"
+                binding.seventhLabel.text = "$value%"
 
                 // The checks run in order, so at 66 or more the second colour overrides the first.
                 // Below 35 both colours stay unchanged, which is the case for the 25–27 target.
                 if (value >= 35) {
                     binding.ovalScale.scaleColor = Color.parseColor("#FEA40B")
-                    binding.textD.setTextColor(Color.parseColor("#FEA40B"))
+                    binding.seventhLabel.setTextColor(Color.parseColor("#FEA40B"))
                 }
                 if (value >= 66) {
                     binding.ovalScale.scaleColor = Color.parseColor("#32CE56")
-                    binding.textD.setTextColor(Color.parseColor("#32CE56"))
+                    binding.seventhLabel.setTextColor(Color.parseColor("#32CE56"))
                 }
             }
 
         })
 
-        binding.layoutJ.setOnClickListener {
+        binding.seventhLayout.setOnClickListener {
             startActivity(
                 JunkFilesActivity.createIntent(
                     requireContext(), "wizard", allOptimized
                 )
             )
         }
-        binding.imageO.setOnClickListener {
+        binding.fourthIcon.setOnClickListener {
             EventLogger.logEvent("optimize_click")
             startActivity(
                 JunkFilesActivity.createIntent(
@@ -200,38 +200,38 @@ class HomeFragment : Fragment() {
             )
 
         }
-        binding.speedupButton.setOnClickListener {
+        binding.ninthLayout.setOnClickListener {
             openJunkScan()
         }
-        binding.layoutD.setOnClickListener {
+        binding.secondLayout.setOnClickListener {
             checkWriteSettings()
         }
-        binding.layoutV.setOnClickListener {
+        binding.eighthLayout.setOnClickListener {
             (requireActivity() as BasePermissionActivity).requestPermission { onJunkFilesRequested() }
         }
-        binding.layoutC.setOnClickListener {
+        binding.firstLayout.setOnClickListener {
             findNavController().navigate(R.id.action_cpuCoolerFragment_to_cooler)
         }
-        binding.homeCleanupNoads.setOnClickListener {
-            AdsManager.showRemoveAds(requireActivity(), "home-toolbar-remove-ads")
+        binding.tenthIcon.setOnClickListener {
+            AdsManager.purchaseRemoveAds(requireActivity(), "home-toolbar-remove-ads")
         }
 
         // An exception anywhere in this block leaves the rest of it undone.
         try {
             if (needsSpeedOptimize()) {
-                binding.imageQ.visibility = View.VISIBLE
-                binding.textS.setTextColor(Color.parseColor("#F83030"))
+                binding.fifthIcon.visibility = View.VISIBLE
+                binding.ninthLabel.setTextColor(Color.parseColor("#F83030"))
             } else {
-                binding.imageQ.visibility = View.GONE
-                binding.textS.setTextColor(Color.parseColor("#212833"))
+                binding.fifthIcon.visibility = View.GONE
+                binding.ninthLabel.setTextColor(Color.parseColor("#212833"))
             }
             if (needsBatteryOptimize()) {
-                binding.imageE.visibility = View.VISIBLE
-                binding.textG.setTextColor(Color.parseColor("#F83030"))
+                binding.firstIcon.visibility = View.VISIBLE
+                binding.eighthLabel.setTextColor(Color.parseColor("#F83030"))
 
             } else {
-                binding.imageE.visibility = View.GONE
-                binding.textG.setTextColor(Color.parseColor("#212833"))
+                binding.firstIcon.visibility = View.GONE
+                binding.eighthLabel.setTextColor(Color.parseColor("#212833"))
 
             }
 
@@ -247,21 +247,21 @@ class HomeFragment : Fragment() {
 
                 val formattedText = "$batteryPercentage%"
 
-                binding.textG.text = formattedText
+                binding.eighthLabel.text = formattedText
                 // When "batterytest" is above 0 (the default is 1), the badge follows only the due
                 // check. Otherwise it is also hidden at 50% or more.
-                if (AppPrefs.getPrefsInstance().getInt("batterytest", 1) > 0) {
+                if (AppPrefs.prefs.getInt("batterytest", 1) > 0) {
                     if (!needsBatteryOptimize()) {
-                        binding.imageE.visibility = View.GONE
+                        binding.firstIcon.visibility = View.GONE
                     } else {
-                        binding.imageE.visibility = View.VISIBLE
+                        binding.firstIcon.visibility = View.VISIBLE
                     }
                 } else {
 
                     if (batteryPercentage >= 50 || !needsBatteryOptimize()) {
-                        binding.imageE.visibility = View.GONE
+                        binding.firstIcon.visibility = View.GONE
                     } else {
-                        binding.imageE.visibility = View.VISIBLE
+                        binding.firstIcon.visibility = View.VISIBLE
                     }
                 }
 
@@ -322,25 +322,25 @@ class HomeFragment : Fragment() {
     // Each check is due once its stored timestamp has passed
     private fun needsBatteryOptimize(): Boolean {
         // A missing key reads as 0, so each check is due until a future timestamp is stored.
-        return System.currentTimeMillis() >= AppPrefs.getPrefsInstance().getLong(
+        return System.currentTimeMillis() >= AppPrefs.prefs.getLong(
             "needBatteryOptimize", 0
         )
     }
 
     private fun needsSpeedOptimize(): Boolean {
-        return System.currentTimeMillis() >= AppPrefs.getPrefsInstance().getLong(
+        return System.currentTimeMillis() >= AppPrefs.prefs.getLong(
             "needSpeedOptimize", 0
         )
     }
 
     private fun needsTemperatureOptimize(): Boolean {
-        return System.currentTimeMillis() >= AppPrefs.getPrefsInstance().getLong(
+        return System.currentTimeMillis() >= AppPrefs.prefs.getLong(
             "needTemperatureOptimize", 0
         )
     }
 
     private fun needsTrashOptimize(): Boolean {
-        return System.currentTimeMillis() >= AppPrefs.getPrefsInstance().getLong(
+        return System.currentTimeMillis() >= AppPrefs.prefs.getLong(
             "needTrashOptimize", 0
         )
     }
@@ -364,7 +364,7 @@ class HomeFragment : Fragment() {
 
             }
             // The result is handled in permissionLauncher once the user comes back.
-            AdsManager.showInterstitialAd()
+            AdsManager.beforeExternalLaunch()
             permissionLauncher.launch(intent)
 
         } else {
@@ -376,7 +376,7 @@ class HomeFragment : Fragment() {
         super.onResume()
         // Re-checked on every resume so the button hides after ads are removed while the user is
         // away.
-        binding.homeCleanupNoads.visibility = if (!AdsManager.isAdRemoved()) View.VISIBLE else View.GONE
+        binding.tenthIcon.visibility = if (!AdsManager.isAdsRemoved()) View.VISIBLE else View.GONE
     }
 
 }

@@ -53,17 +53,18 @@ class SettingsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         EventLogger.logEvent("tools_open")
-        MainActivity.setStartMode(1)
+        MainActivity.updateStartMode(1)
 
-        val speed = System.currentTimeMillis() - AppPrefs.prefs().getLong("needSpeedOptimize", 0L)
-        val battery = System.currentTimeMillis() - AppPrefs.prefs().getLong("needBatteryOptimize", 0L)
-        val trash = System.currentTimeMillis() - AppPrefs.prefs().getLong("needTrashOptimize", 0L)
-        val safety = System.currentTimeMillis() - AppPrefs.prefs().getLong("needSafetyOptimize", 0L)
+        val speed = System.currentTimeMillis() - AppPrefs.prefs.getLong("needSpeedOptimize", 0L)
+        val battery = System.currentTimeMillis() - AppPrefs.prefs.getLong("needBatteryOptimize", 0L)
+        val trash = System.currentTimeMillis() - AppPrefs.prefs.getLong("needTrashOptimize", 0L)
+        val safety = System.currentTimeMillis() - AppPrefs.prefs.getLong("needSafetyOptimize", 0L)
 
-        binding.toolsBodySpeedUpExclamation.visibility = View.VISIBLE
-        binding.toolsBodyBatteryExclamation.visibility = View.VISIBLE
-        binding.toolsBodyTrashExclamation.visibility = View.VISIBLE
-        binding.toolsBodySafetyExclamation.visibility = View.VISIBLE
+        // Each mark shows only while its deadline has passed, as on the home screen.
+        binding.imageTwo.visibility = if (speed >= 0) View.VISIBLE else View.GONE
+        binding.imageThree.visibility = if (battery >= 0) View.VISIBLE else View.GONE
+        binding.imageFour.visibility = if (trash >= 0) View.VISIBLE else View.GONE
+        binding.imageFive.visibility = if (safety >= 0) View.VISIBLE else View.GONE
 
         binding.containerEight.setOnClickListener { startSpeedUpWizard(it) }
         binding.containerThree.setOnClickListener { onWriteSettingsClick(it) }
@@ -81,20 +82,20 @@ class SettingsFragment : Fragment() {
         binding.titleFourteen.setText(
             getString(if (AdsManager.isAdsRemoved()) R.string.tb__remove_ads else R.string.tb__remove_ads_buy)
         )
-        binding.toolsRemoveAds.visibility =
+        binding.containerFourteen.visibility =
             if (AdsManager.isAdsRemoved()) View.GONE else View.VISIBLE
-        binding.toolsConsent.visibility =
+        binding.containerSeven.visibility =
             if (AdsManager.isConsentRequired()) View.VISIBLE else View.GONE
     }
 
     private fun bindClickListeners() {
-        binding.toolsRemoveAds.setOnClickListener { onRemoveAdsClick(it) }
+        binding.containerFourteen.setOnClickListener { onRemoveAdsClick(it) }
         binding.containerThirteen.setOnClickListener { onManageSubscriptionsClick(it) }
         binding.containerFifteen.setOnClickListener { onFeedbackClick(it) }
         binding.containerFive.setOnClickListener { onRateClick(it) }
         binding.containerSeventeen.setOnClickListener { onPermissionRowClick(it) }
         binding.containerSixteen.setOnClickListener { onPrivacyClick(it) }
-        binding.toolsConsent.setOnClickListener { onConsentClick(it) }
+        binding.containerSeven.setOnClickListener { onConsentClick(it) }
     }
 
     private fun onRemoveAdsClick(v: android.view.View) {
@@ -167,7 +168,7 @@ class SettingsFragment : Fragment() {
             intent.data = android.net.Uri.parse("package:" + requireContext().packageName)
             // Runs before the settings screen opens, since the launch hands control to another
             // activity.
-            AdsManager.prepareWriteSettings()
+            AdsManager.beforeExternalLaunch()
             activityLauncher.launch(intent)
         } else {
             startNormalMode()

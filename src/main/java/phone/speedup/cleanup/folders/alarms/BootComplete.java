@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import d7.h_2;
+import kotlin.text.StringsKt;
 
 import phone.speedup.cleanup.main.TriggersService;
 
-import v6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BootComplete extends BroadcastReceiver {
     @Override
@@ -18,7 +18,7 @@ public final class BootComplete extends BroadcastReceiver {
         Intrinsics.checkNotNullParameter(intent, "intent");
         // Starts the service only for the boot broadcast and only when it is not already running,
         // so a repeated broadcast does not start a second copy.
-        if (h_2.n(intent.getAction(), "android.intent.action.BOOT_COMPLETED", false, 2, null) && !TriggersService.companion.isRunning()) {
+        if (StringsKt.equals(intent.getAction(), "android.intent.action.BOOT_COMPLETED", false) && !TriggersService.companion.isRunning()) {
             // Any failure to start is ignored, so boot handling never crashes the receiver.
             try {
                 // From API 26 a background start must go through startForegroundService.

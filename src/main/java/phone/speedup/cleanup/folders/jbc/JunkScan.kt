@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.skyfishjy.library.RippleBackground
 
-import databinding.JunkScanBinding
+import ui.binding.RippleBannerBinding
 
 import java.util.Timer
 import java.util.TimerTask
@@ -28,10 +28,10 @@ import phone.speedup.cleanup.R
 import phone.speedup.cleanup.main.MainActivity
 import phone.speedup.cleanup.main.TriggersService
 
-import utils.AnalyticsTracker
-import utils.AppPrefs
+import app.files.EventLogger
+import app.files.AppPrefs
 import utils.JunkCategories
-import utils.TrashCleaner
+import app.files.MediaFiles
 
 /**
  * Screen shown while a cleanup mode runs. It animates for a fixed time, then replaces the task
@@ -39,7 +39,7 @@ import utils.TrashCleaner
  * !!.
  */
 class JunkScan : AppCompatActivity() {
-    private lateinit var binding: JunkScanBinding
+    private lateinit var binding: RippleBannerBinding
     var scanIndex: Int = 0
     private var handler: Handler? = null
     lateinit var scanTimer: Timer
@@ -75,7 +75,7 @@ class JunkScan : AppCompatActivity() {
                 runOnUiThread {
                     if (scanIndex < installedApps.size) {
 
-                        binding.scanPathText.text = installedApps[scanIndex].sourceDir
+                        binding.titleOne.text = installedApps[scanIndex].sourceDir
                         scanIndex = scanIndex + 1
 
                     } else {
@@ -118,14 +118,14 @@ class JunkScan : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = JunkScanBinding.inflate(layoutInflater)
+        binding = RippleBannerBinding.inflate(layoutInflater)
         setContentView(binding.getRoot())
         extras = intent.extras
-        AnalyticsTracker.logEvent("optimize_open")
+        EventLogger.logEvent("optimize_open")
 
         // All these keys store now + 600000 ms, a time 10 minutes ahead.
         val prefs = AppPrefs
-        prefs.prefs().edit()
+        prefs.prefs.edit()
             .putLong("cleaningIsOk", System.currentTimeMillis()+600000)
             .apply()
 
@@ -135,14 +135,14 @@ class JunkScan : AppCompatActivity() {
         // plays.
         when (extras!!.getString("mod")){
             "trash" -> {
-                prefs.prefs().edit().putLong("needTrashOptimize", System.currentTimeMillis()+600000).apply()
-                TrashCleaner().clean(this@JunkScan)
+                prefs.prefs.edit().putLong("needTrashOptimize", System.currentTimeMillis()+600000).apply()
+                MediaFiles.startScan(this@JunkScan)
             }
             "speedup" -> {
-                prefs.prefs().edit().putLong("needSpeedOptimize", System.currentTimeMillis()+600000).apply()
+                prefs.prefs.edit().putLong("needSpeedOptimize", System.currentTimeMillis()+600000).apply()
                 killBackgroundApps()
             }
-            "safety" -> prefs.prefs().edit().putLong("needSafetyOptimize", System.currentTimeMillis()+600000).apply()
+            "safety" -> prefs.prefs.edit().putLong("needSafetyOptimize", System.currentTimeMillis()+600000).apply()
         }
 
         if (TriggersService.isRunning())
@@ -197,14 +197,14 @@ class JunkScan : AppCompatActivity() {
         // MainActivity is started and this activity finished before the text is cleared. The clear
         // only affects this screen while it is still alive.
         openMainActivity()
-        this.binding.scanPathText.text=""
+        this.binding.titleOne.text=""
     }
 
     private fun setupViews() {
-        this.rippleBackground = this.findViewById(R.id.contentStrokeRipple)
+        this.rippleBackground = this.findViewById(R.id.content_stroke_ripple_background)
         this.rippleBackground.startRippleAnimation()
-        this.firstGear = this.findViewById(R.id.gear1)
-        this.secondGear = this.findViewById(R.id.gear2)
+        this.firstGear = this.findViewById(R.id.gear_1)
+        this.secondGear = this.findViewById(R.id.gear_2)
 
         this.firstGear.animate()
             .rotation(3600f)
@@ -225,8 +225,8 @@ class JunkScan : AppCompatActivity() {
             height = -400f
         }
 
-        this.lightElement = this.findViewById(R.id.myLineLight)
-        val lightElementOut = this.findViewById<ImageView>(R.id.lightInsideFrame)
+        this.lightElement = this.findViewById(R.id.exp_element_you)
+        val lightElementOut = this.findViewById<ImageView>(R.id.potent)
         bounceLine(this.lightElement, height, true, 0)
         bounceFrame(lightElementOut, height, true, 0)
     }

@@ -20,7 +20,7 @@ import phone.speedup.cleanup.R
 import phone.speedup.cleanup.main.MainActivity
 import app.files.AppPrefs
 import app.files.EventLogger
-import app.files.IntentFlags
+import utils.JunkCategories
 import app.files.MediaFiles
 
 class JunkScanActivity : AppCompatActivity() {
@@ -109,7 +109,7 @@ class JunkScanActivity : AppCompatActivity() {
         val show = intent.extras!!.getBoolean("show")
         var openJunk = junk
         // In safety mode, open the safety screen when there is something to report
-        if (mod == "safety" && IntentFlags.getIntentFlags(this).size > 0) {
+        if (mod == "safety" && JunkCategories.findIssues(this).size > 0) {
             openJunk = "safety"
         }
 
@@ -123,6 +123,7 @@ class JunkScanActivity : AppCompatActivity() {
     }
 
     private fun prepareSpeedup() {
+        stopBackgroundApps(this)
     }
 
 
@@ -197,7 +198,7 @@ class JunkScanActivity : AppCompatActivity() {
         setContentView(binding.root)
         EventLogger.logEvent("optimize_open")
         // Deadline ten minutes ahead: 1000 * 60 * 10 = 600000 ms.
-        AppPrefs.prefs().edit().putLong("cleaningIsOk", System.currentTimeMillis() + 1000 * 60 * 10).apply()
+        AppPrefs.prefs.edit().putLong("cleaningIsOk", System.currentTimeMillis() + 1000 * 60 * 10).apply()
         setupViews()
 
 
@@ -206,15 +207,15 @@ class JunkScanActivity : AppCompatActivity() {
         if (mod != null) {
             when (mod) {
                 "speedup" -> {
-                    AppPrefs.prefs().edit().putLong("needSpeedOptimize", System.currentTimeMillis() + 1000 * 60 * 10).apply()
+                    AppPrefs.prefs.edit().putLong("needSpeedOptimize", System.currentTimeMillis() + 1000 * 60 * 10).apply()
                     prepareSpeedup()
                 }
                 "safety" -> {
-                    AppPrefs.prefs().edit().putLong("needSafetyOptimize", System.currentTimeMillis() + 1000 * 60 * 10).apply()
+                    AppPrefs.prefs.edit().putLong("needSafetyOptimize", System.currentTimeMillis() + 1000 * 60 * 10).apply()
 
                 }
                 "trash" -> {
-                    AppPrefs.prefs().edit().putLong("needTrashOptimize", System.currentTimeMillis() + 1000 * 60 * 10).apply()
+                    AppPrefs.prefs.edit().putLong("needTrashOptimize", System.currentTimeMillis() + 1000 * 60 * 10).apply()
 
                     // Only trash mode also starts a media scan.
                     MediaFiles.startScan(this)
@@ -250,6 +251,19 @@ class JunkScanActivity : AppCompatActivity() {
     }
 
     companion object {
+        /** Stops the background processes of every installed non-system app but this one. */
+        fun stopBackgroundApps(context: Context) {
+            val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            for (app in context.packageManager.getInstalledApplications(0)) {
+                if (app.flags and ApplicationInfo.FLAG_SYSTEM != 0 || app.packageName == context.packageName) continue
+                // One failure does not stop the rest.
+                try {
+                    activityManager.killBackgroundProcesses(app.packageName)
+                } catch (e: Exception) {
+                }
+            }
+        }
+
         /**
          * isScanned is not set here, so screens opened this way run the scan.
          */

@@ -19,15 +19,15 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d8.NormalModeBinding;
+import ui.binding.RippleHeaderBinding;
 
 import phone.speedup.cleanup.R;
 import phone.speedup.cleanup.main.MainActivity;
 import phone.speedup.cleanup.main.TriggersService;
 
-import v6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import z7.AppPrefs;
+import app.files.AppPrefs;
 
 /**
  * Plays a fixed 7-second animation, ticks off three steps, then saves two timestamps, refreshes
@@ -36,7 +36,7 @@ import z7.AppPrefs;
  */
 public final class NormalMode extends AppCompatActivity {
     private Animation batteryAnimation;
-    private NormalModeBinding binding;
+    private RippleHeaderBinding binding;
     private CountDownTimer countDownTimer;
     private Bundle extras;
     /**
@@ -47,7 +47,7 @@ public final class NormalMode extends AppCompatActivity {
     private int mode;
     private boolean timerRunning;
 
-    public static final /* synthetic */ NormalModeBinding access$getBinding(NormalMode normalMode) {
+    public static final /* synthetic */ RippleHeaderBinding access$getBinding(NormalMode normalMode) {
         return normalMode.binding;
     }
 
@@ -94,14 +94,14 @@ public final class NormalMode extends AppCompatActivity {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     Intrinsics.checkNotNullParameter(animator, "animation");
-                    NormalModeBinding normalModeBinding = NormalMode.access$getBinding(NormalMode.this);
+                    RippleHeaderBinding normalModeBinding = NormalMode.access$getBinding(NormalMode.this);
                     if (normalModeBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         normalModeBinding = null;
                     }
                     // Order on finish: the battery pulse is cleared, the pulsing view is stopped
                     // and MainActivity is launched, and only then are the settings applied.
-                    normalModeBinding.batteryView.clearAnimation();
+                    normalModeBinding.primaryImage.clearAnimation();
                     NormalMode.this.stopAnimationsAndProceed();
                     NormalMode.this.applySystemSettings();
                 }
@@ -113,7 +113,7 @@ public final class NormalMode extends AppCompatActivity {
 
                 @Override
                 public void onAnimationStart(Animator animator) {
-                    NormalModeBinding normalModeBinding = NormalMode.access$getBinding(NormalMode.this);
+                    RippleHeaderBinding normalModeBinding = NormalMode.access$getBinding(NormalMode.this);
                     if (normalModeBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         normalModeBinding = null;
@@ -121,7 +121,7 @@ public final class NormalMode extends AppCompatActivity {
                     // batteryAnimation is assigned at the end of startAnimations, after this slide
                     // is queued. The start callback runs on a later frame, by which time it is
                     // loaded.
-                    normalModeBinding.batteryView.startAnimation(NormalMode.this.getBatteryAnimation());
+                    normalModeBinding.primaryImage.startAnimation(NormalMode.this.getBatteryAnimation());
                 }
             });
         }
@@ -183,84 +183,84 @@ public final class NormalMode extends AppCompatActivity {
 
     private final void startAnimations() {
         Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.enlarge_shrink);
-        NormalModeBinding normalModeBinding = this.binding;
-        NormalModeBinding normalModeBinding2 = null;
+        RippleHeaderBinding normalModeBinding = this.binding;
+        RippleHeaderBinding normalModeBinding2 = null;
         if (normalModeBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             normalModeBinding = null;
         }
-        normalModeBinding.pulsingView.startAnimation(loadAnimation);
-        NormalModeBinding normalModeBinding3 = this.binding;
+        normalModeBinding.topDivider.startAnimation(loadAnimation);
+        RippleHeaderBinding normalModeBinding3 = this.binding;
         if (normalModeBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             normalModeBinding3 = null;
         }
         // 3600 degrees over 20000 ms is ten turns, one every 2 s. The spin outlasts the 7 s
         // sequence.
-        normalModeBinding3.clockwiseView1.animate().rotation(3600.0f).setDuration(20000);
-        NormalModeBinding normalModeBinding4 = this.binding;
+        normalModeBinding3.avatarImage.animate().rotation(3600.0f).setDuration(20000);
+        RippleHeaderBinding normalModeBinding4 = this.binding;
         if (normalModeBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             normalModeBinding4 = null;
         }
-        normalModeBinding4.clockwiseView2.animate().rotation(3600.0f).setDuration(20000);
-        NormalModeBinding normalModeBinding5 = this.binding;
+        normalModeBinding4.badgeImage.animate().rotation(3600.0f).setDuration(20000);
+        RippleHeaderBinding normalModeBinding5 = this.binding;
         if (normalModeBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             normalModeBinding5 = null;
         }
-        normalModeBinding5.clockwiseView3.animate().rotation(3600.0f).setDuration(20000);
-        NormalModeBinding normalModeBinding6 = this.binding;
+        normalModeBinding5.secondaryImage.animate().rotation(3600.0f).setDuration(20000);
+        RippleHeaderBinding normalModeBinding6 = this.binding;
         if (normalModeBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             normalModeBinding6 = null;
         }
-        normalModeBinding6.clockwiseView4.animate().rotation(3600.0f).setDuration(20000);
-        NormalModeBinding normalModeBinding7 = this.binding;
+        normalModeBinding6.menuIcon.animate().rotation(3600.0f).setDuration(20000);
+        RippleHeaderBinding normalModeBinding7 = this.binding;
         if (normalModeBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             normalModeBinding7 = null;
         }
-        normalModeBinding7.counterClockwiseView1.animate().rotation(-3600.0f).setDuration(20000);
-        NormalModeBinding normalModeBinding8 = this.binding;
+        normalModeBinding7.tertiaryImage.animate().rotation(-3600.0f).setDuration(20000);
+        RippleHeaderBinding normalModeBinding8 = this.binding;
         if (normalModeBinding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             normalModeBinding8 = null;
         }
-        normalModeBinding8.counterClockwiseView2.animate().rotation(-3600.0f).setDuration(20000);
+        normalModeBinding8.backIcon.animate().rotation(-3600.0f).setDuration(20000);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Screens up to 768 px wide slide 400 px up, wider ones 542 px. The offset is in raw
         // pixels, not dp.
         float f = displayMetrics.widthPixels <= 768 ? -400.0f : -542.0f;
-        NormalModeBinding normalModeBinding9 = this.binding;
+        RippleHeaderBinding normalModeBinding9 = this.binding;
         if (normalModeBinding9 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             normalModeBinding9 = null;
         }
-        ImageView imageView = normalModeBinding9.myLineLight;
-        Intrinsics.checkNotNullExpressionValue(imageView, "binding.myLineLight");
+        ImageView imageView = normalModeBinding9.likeIcon;
+        Intrinsics.checkNotNullExpressionValue(imageView, "binding.likeIcon");
         slideViewThenProceed(imageView, f, true);
-        NormalModeBinding normalModeBinding10 = this.binding;
+        RippleHeaderBinding normalModeBinding10 = this.binding;
         if (normalModeBinding10 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             normalModeBinding2 = normalModeBinding10;
         }
-        ImageView imageView2 = normalModeBinding2.lightInsideFrame;
-        Intrinsics.checkNotNullExpressionValue(imageView2, "binding.lightInsideFrame");
+        ImageView imageView2 = normalModeBinding2.leftIcon;
+        Intrinsics.checkNotNullExpressionValue(imageView2, "binding.leftIcon");
         slideView(imageView2, f, true);
         // This runs after the slide is queued. See onAnimationStart in slideViewThenProceed.
         this.batteryAnimation = AnimationUtils.loadAnimation(this, R.anim.enlarge_battery);
     }
 
     private final void stopAnimationsAndProceed() {
-        NormalModeBinding normalModeBinding = this.binding;
+        RippleHeaderBinding normalModeBinding = this.binding;
         if (normalModeBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             normalModeBinding = null;
         }
-        normalModeBinding.pulsingView.clearAnimation();
+        normalModeBinding.topDivider.clearAnimation();
         saveTimesAndStartService();
     }
 
@@ -292,10 +292,10 @@ public final class NormalMode extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        NormalModeBinding inflate = NormalModeBinding.inflate(getLayoutInflater());
+        RippleHeaderBinding inflate = RippleHeaderBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         this.binding = inflate;
-        NormalModeBinding normalModeBinding = null;
+        RippleHeaderBinding normalModeBinding = null;
         if (inflate == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
@@ -304,13 +304,13 @@ public final class NormalMode extends AppCompatActivity {
         this.extras = getIntent().getExtras();
         // 8 is View.GONE. The same extra also stops the first step from being ticked off.
         if (getIntent().getBooleanExtra("from_batterytest_optimize", false)) {
-            NormalModeBinding normalModeBinding2 = this.binding;
+            RippleHeaderBinding normalModeBinding2 = this.binding;
             if (normalModeBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 normalModeBinding = normalModeBinding2;
             }
-            normalModeBinding.batteryTestHiddenView.setVisibility(8);
+            normalModeBinding.footerRow.setVisibility(8);
         }
         startAnimations();
         // Ticks every 500 ms across the 7000 ms, which gives roughly 14 ticks.
@@ -324,41 +324,41 @@ public final class NormalMode extends AppCompatActivity {
             public void onTick(long millisUntilFinished) {
                 // Marks each step as done once the countdown passes its threshold
                 if (millisUntilFinished >= 4500 && !NormalMode.this.getIntent().getBooleanExtra("from_batterytest_optimize", false)) {
-                    NormalModeBinding stepBinding = NormalMode.access$getBinding(NormalMode.this);
+                    RippleHeaderBinding stepBinding = NormalMode.access$getBinding(NormalMode.this);
                     if (stepBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         stepBinding = null;
                     }
-                    stepBinding.firstStepText.animate().alpha(1.0f);
-                    stepBinding.firstStepText.setTextColor(Color.parseColor("#FFFFFF"));
-                    stepBinding.firstStepIcon.setImageResource(R.drawable.circ_ok);
-                    stepBinding.firstStepIcon.animate().alpha(1.0f);
+                    stepBinding.subtitleText.animate().alpha(1.0f);
+                    stepBinding.subtitleText.setTextColor(Color.parseColor("#FFFFFF"));
+                    stepBinding.starIcon.setImageResource(R.drawable.circ_ok);
+                    stepBinding.starIcon.animate().alpha(1.0f);
                 }
                 // Second step, from 4500 down to 3000 ms left. Between 3000 and 1500 ms nothing
                 // new is marked.
                 if (millisUntilFinished >= 3000 && millisUntilFinished < 4500) {
-                    NormalModeBinding stepBinding = NormalMode.access$getBinding(NormalMode.this);
+                    RippleHeaderBinding stepBinding = NormalMode.access$getBinding(NormalMode.this);
                     if (stepBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         stepBinding = null;
                     }
-                    stepBinding.secondStepText.animate().alpha(1.0f);
-                    stepBinding.secondStepText.setTextColor(Color.parseColor("#FFFFFF"));
-                    stepBinding.secondStepIcon.setImageResource(R.drawable.circ_ok);
-                    stepBinding.secondStepIcon.animate().alpha(1.0f);
+                    stepBinding.countText.animate().alpha(1.0f);
+                    stepBinding.countText.setTextColor(Color.parseColor("#FFFFFF"));
+                    stepBinding.flagIcon.setImageResource(R.drawable.circ_ok);
+                    stepBinding.flagIcon.animate().alpha(1.0f);
                 }
                 // Third step, only in the last 1500 ms, which covers about three ticks before
                 // onFinish.
                 if (millisUntilFinished < 1500) {
-                    NormalModeBinding stepBinding = NormalMode.access$getBinding(NormalMode.this);
+                    RippleHeaderBinding stepBinding = NormalMode.access$getBinding(NormalMode.this);
                     if (stepBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         stepBinding = null;
                     }
-                    stepBinding.thirdStepText.animate().alpha(1.0f);
-                    stepBinding.thirdStepText.setTextColor(Color.parseColor("#FFFFFF"));
-                    stepBinding.thirdStepIcon.setImageResource(R.drawable.circ_ok);
-                    stepBinding.thirdStepIcon.animate().alpha(1.0f);
+                    stepBinding.titleText.animate().alpha(1.0f);
+                    stepBinding.titleText.setTextColor(Color.parseColor("#FFFFFF"));
+                    stepBinding.moreIcon.setImageResource(R.drawable.circ_ok);
+                    stepBinding.moreIcon.animate().alpha(1.0f);
                 }
             }
         };

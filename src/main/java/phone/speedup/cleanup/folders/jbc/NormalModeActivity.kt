@@ -73,8 +73,8 @@ class NormalModeActivity : AppCompatActivity() {
     private fun saveBatteryTimestamps() {
         // Both deadlines are set 600000 ms (10 minutes) after the current time, for example 1000
         // becomes 601000.
-        AppPrefs.prefs().edit().putLong("needBatteryOptimize", System.currentTimeMillis() + 600000).apply()
-        AppPrefs.prefs().edit().putLong("batteryFix", System.currentTimeMillis() + 600000).apply()
+        AppPrefs.prefs.edit().putLong("needBatteryOptimize", System.currentTimeMillis() + 600000).apply()
+        AppPrefs.prefs.edit().putLong("batteryFix", System.currentTimeMillis() + 600000).apply()
         launchMainActivity()
     }
 
@@ -96,8 +96,8 @@ class NormalModeActivity : AppCompatActivity() {
 
         // Only this view carries the listener, so its end alone triggers saving, navigation and
         // settings; the inner frame moves the same distance without a callback.
-        animateTranslationWithListener(binding.myLineLight, moveDistance, true)
-        animateTranslationY(binding.lightInsideFrame, moveDistance, true)
+        animateTranslationWithListener(binding.likeIcon, moveDistance, true)
+        animateTranslationY(binding.leftIcon, moveDistance, true)
 
         // The translation listener's start callback runs on a later animation frame, after this
         // assignment, so the blink animation is already loaded by the time it is used.

@@ -14,20 +14,20 @@ import android.view.animation.AnimationUtils
 
 import androidx.appcompat.app.AppCompatActivity
 
-import databinding.ScanCpuBinding
+import ui.binding.ShimmerAdBannerBinding
 
 import phone.speedup.cleanup.R
 import phone.speedup.cleanup.main.MainActivity
 import phone.speedup.cleanup.main.TriggersService
 
-import utils.AppPrefs
+import app.files.AppPrefs
 
 /**
  * Timed 7 s temperature scan screen. It kills background processes once, then opens MainActivity.
  */
 class ScanCpu : AppCompatActivity() {
 
-    private lateinit var binding: ScanCpuBinding
+    private lateinit var binding: ShimmerAdBannerBinding
     private var countDownTimer: CountDownTimer? = null
     private var scanning = false
     private var extras: Bundle? = null
@@ -40,49 +40,49 @@ class ScanCpu : AppCompatActivity() {
     private fun startScanAnimation() {
         scanning = true
         // Shrinks the bar from its current layout height down to 140 px over the scan.
-        val animator = ValueAnimator.ofInt(binding.shrinkingBar.layoutParams.height, 140).setDuration(duration)
+        val animator = ValueAnimator.ofInt(binding.closeIcon.layoutParams.height, 140).setDuration(duration)
         animator.addUpdateListener { updateProgressHeight(this, it) }
         animator.start()
 
         // 3600 degrees is ten turns over the 7 s.
-        binding.rotatingViewOne.animate().rotation(3600f).setDuration(duration)
-        binding.rotatingViewTwo.animate().rotation(3600f).setDuration(duration)
-        binding.rotatingViewThree.animate().rotation(3600f).setDuration(duration)
-        binding.rotatingViewFour.animate().rotation(3600f).setDuration(duration)
-        binding.rotatingViewFive.animate().rotation(3600f).setDuration(duration)
-        binding.scanLine.setVisibility(View.VISIBLE)
+        binding.fourthIcon.animate().rotation(3600f).setDuration(duration)
+        binding.fifthIcon.animate().rotation(3600f).setDuration(duration)
+        binding.secondIcon.animate().rotation(3600f).setDuration(duration)
+        binding.thirdIcon.animate().rotation(3600f).setDuration(duration)
+        binding.firstIcon.animate().rotation(3600f).setDuration(duration)
+        binding.sideIcon.setVisibility(View.VISIBLE)
         val animationSlideImage: android.view.animation.Animation =
             AnimationUtils.loadAnimation(
                 applicationContext,
                 R.anim.slide_vertical_animation
             )
 
-        binding.scanLine.startAnimation(animationSlideImage)
+        binding.sideIcon.startAnimation(animationSlideImage)
         var isScaled = false
         // Ticks every 500 ms. onFinish runs the teardown and leaves the screen.
         countDownTimer = object : CountDownTimer(duration, 500) {
             override fun onFinish() {
                 setScanning(false)
-                binding.rotatingViewOne.animate().cancel()
-                binding.rotatingViewTwo.animate().cancel()
-                binding.rotatingViewOne.visibility = View.INVISIBLE
-                binding.rotatingViewTwo.visibility = View.INVISIBLE
-                binding.rotatingViewThree.animate().cancel()
-                binding.rotatingViewFour.animate().cancel()
-                binding.rotatingViewFive.animate().cancel()
-                binding.scanLine.clearAnimation()
-                binding.scanLine.visibility = View.INVISIBLE
-                binding.scanBackground.setBackgroundColor(Color.parseColor("#F3F4F8"))
-                binding.scanOverlay.visibility = View.INVISIBLE
-                binding.pulseView.visibility = View.INVISIBLE
-                binding.scanIndicator.visibility = View.INVISIBLE
+                binding.fourthIcon.animate().cancel()
+                binding.fifthIcon.animate().cancel()
+                binding.fourthIcon.visibility = View.INVISIBLE
+                binding.fifthIcon.visibility = View.INVISIBLE
+                binding.secondIcon.animate().cancel()
+                binding.thirdIcon.animate().cancel()
+                binding.firstIcon.animate().cancel()
+                binding.sideIcon.clearAnimation()
+                binding.sideIcon.visibility = View.INVISIBLE
+                binding.footerRow.setBackgroundColor(Color.parseColor("#F3F4F8"))
+                binding.actionRow.visibility = View.INVISIBLE
+                binding.topDivider.visibility = View.INVISIBLE
+                binding.bottomDivider.visibility = View.INVISIBLE
                 finishScan()
             }
 
             override fun onTick(millisUntilFinished: Long) {
                 // Fires once, after 5 s have passed, when at most 2000 ms remain.
                 if (millisUntilFinished <= duration - 5000 && !isScaled) {
-                    binding.pulseView.animate()
+                    binding.topDivider.animate()
                         .scaleX(1.1f)
                         .scaleY(1.1f)
                         .setListener(null)
@@ -97,25 +97,25 @@ class ScanCpu : AppCompatActivity() {
                 // matches and the previous colour stays. The last colour applies only while the
                 // full duration remains.
                 if (millisUntilFinished >= 715) {
-                    binding.statusCard.setCardBackgroundColor(Color.parseColor("#6a65c4"))
+                    binding.cardView.setCardBackgroundColor(Color.parseColor("#6a65c4"))
                 }
                 if (millisUntilFinished >= 1430) {
-                    binding.statusCard.setCardBackgroundColor(Color.parseColor("#7f62b3"))
+                    binding.cardView.setCardBackgroundColor(Color.parseColor("#7f62b3"))
                 }
                 if (millisUntilFinished >= 2145) {
-                    binding.statusCard.setCardBackgroundColor(Color.parseColor("#945ea3"))
+                    binding.cardView.setCardBackgroundColor(Color.parseColor("#945ea3"))
                 }
                 if (millisUntilFinished >= 2860) {
-                    binding.statusCard.setCardBackgroundColor(Color.parseColor("#a95b93"))
+                    binding.cardView.setCardBackgroundColor(Color.parseColor("#a95b93"))
                 }
                 if (millisUntilFinished >= 3575) {
-                    binding.statusCard.setCardBackgroundColor(Color.parseColor("#be5882"))
+                    binding.cardView.setCardBackgroundColor(Color.parseColor("#be5882"))
                 }
                 if (millisUntilFinished >= 4290) {
-                    binding.statusCard.setCardBackgroundColor(Color.parseColor("#d35472"))
+                    binding.cardView.setCardBackgroundColor(Color.parseColor("#d35472"))
                 }
                 if (millisUntilFinished >= duration) {
-                    binding.statusCard.setCardBackgroundColor(Color.parseColor("#e75161"))
+                    binding.cardView.setCardBackgroundColor(Color.parseColor("#e75161"))
                 }
             }
         }
@@ -125,8 +125,8 @@ class ScanCpu : AppCompatActivity() {
 
     private fun updateProgressHeight(activity: ScanCpu, animation: ValueAnimator) {
         // Setting the height on layoutParams alone does not re-measure. requestLayout applies it.
-        activity.binding.shrinkingBar.layoutParams.height = animation.animatedValue as Int
-        activity.binding.shrinkingBar.requestLayout()
+        activity.binding.closeIcon.layoutParams.height = animation.animatedValue as Int
+        activity.binding.closeIcon.requestLayout()
     }
 
     private fun openMainActivity() {
@@ -149,16 +149,16 @@ class ScanCpu : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ScanCpuBinding.inflate(layoutInflater)
+        binding = ShimmerAdBannerBinding.inflate(layoutInflater)
         setContentView(binding.getRoot())
         extras = intent.extras
 
         // Both keys store a time 10 minutes ahead.
-        val p = AppPrefs.prefs().edit()
+        val p = AppPrefs.prefs.edit()
         p.putLong("tempIsOk", System.currentTimeMillis()+600000)
             .apply()
 
-        AppPrefs.prefs().edit().putLong("needTemperatureOptimize", System.currentTimeMillis()+600000)
+        AppPrefs.prefs.edit().putLong("needTemperatureOptimize", System.currentTimeMillis()+600000)
             .apply()
 
         if (TriggersService.isRunning())

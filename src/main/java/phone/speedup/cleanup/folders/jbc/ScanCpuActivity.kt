@@ -43,11 +43,11 @@ class ScanCpuActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // Update temperature check timestamps
-        AppPrefs.preferences().edit()
+        AppPrefs.prefs.edit()
             .putLong("tempIsOk", System.currentTimeMillis() + 600000L)
             .apply()
         // Both keys hold a moment 600000 ms (10 minutes) after now, not the current time.
-        AppPrefs.preferences().edit()
+        AppPrefs.prefs.edit()
             .putLong("needTemperatureOptimize", System.currentTimeMillis() + 600000L)
             .apply()
 
@@ -74,7 +74,7 @@ class ScanCpuActivity : AppCompatActivity() {
 
     // region Initialization
     private fun initScanState() {
-        // Empty initialization
+        JunkScanActivity.stopBackgroundApps(this)
     }
     // endregion
 

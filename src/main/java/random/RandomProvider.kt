@@ -1,0 +1,7 @@
+package random
+
+import kotlin.random.Random
+
+object RandomProvider {
+    val instance: Random = Random.Default
+}

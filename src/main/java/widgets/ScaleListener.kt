@@ -1,0 +1,5 @@
+package widgets
+
+interface ScaleListener {
+    fun onValueChanged(value: Int)
+}

@@ -1,0 +1,41 @@
+package phone.speedup.cleanup
+
+import android.Manifest
+import android.app.AppOpsManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import app.files.AppPrefs
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Helpers shared by the tests. */
+object TestSupport {
+    val app: Context get() = RuntimeEnvironment.getApplication()
+
+    /** The next activity started from anywhere in the app, or null. */
+    fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    fun grantStorage() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO
+    )
+
+    /** Grants or refuses WRITE_SETTINGS the way the system's special-access screen does (app op 23). */
+    fun allowWriteSettings(allowed: Boolean) {
+        val appOps = app.getSystemService(AppOpsManager::class.java)
+        val mode = if (allowed) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_ERRORED
+        shadowOf(appOps).setMode(23, android.os.Process.myUid(), app.packageName, mode)
+    }
+
+    /** Puts every optimisation deadline in the future, so nothing is due. */
+    fun nothingDue() {
+        val later = System.currentTimeMillis() + 600_000
+        AppPrefs.prefs.edit().apply {
+            listOf("needSpeedOptimize", "needBatteryOptimize", "needTemperatureOptimize", "needTrashOptimize", "needSafetyOptimize")
+                .forEach { putLong(it, later) }
+        }.commit()
+    }
+}

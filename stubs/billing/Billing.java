@@ -21,9 +21,8 @@ public final class Billing {
         purchased = value;
     }
 
-    /** Starts the store's purchase flow; with no store here it ends unpaid. */
+    /** Starts the store's purchase flow; with no store here it ends at once and nothing is bought. */
     public static void launchPurchase(Activity activity, String source) {
-        purchased = false;
     }
 
     public static boolean isConsentRequired() {

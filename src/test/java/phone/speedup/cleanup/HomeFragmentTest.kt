@@ -36,7 +36,11 @@ import ui.binding.ShimmerAdDashboardBinding
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
     @Before
-    fun paid() = Billing.setPurchased(true)
+    fun paid() {
+        Billing.setPurchased(true)
+        // The start mode is static: a tools screen of another test would otherwise open first.
+        MainActivity.updateStartMode(0)
+    }
 
     @After
     fun unpaid() = Billing.setPurchased(false)

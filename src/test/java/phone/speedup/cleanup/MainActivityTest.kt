@@ -39,7 +39,11 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Before
-    fun paid() = Billing.setPurchased(true)
+    fun paid() {
+        Billing.setPurchased(true)
+        // The start mode is static: a tools screen of another test would otherwise open first.
+        MainActivity.updateStartMode(0)
+    }
 
     @After
     fun unpaid() = Billing.setPurchased(false)
@@ -170,12 +174,15 @@ class MainActivityTest {
     }
 
     @Test
-    fun junkExtraChoosesTheDestination() {
+    fun junkExtraAndStartModeChooseTheDestination() {
         val wizard = start(Intent().putExtra("junk", "wizard").putExtra("show", true)).get()
         assertEquals(R.id.speedOptimizeFragment, destination(wizard))
         val args = wizard.findNavController(R.id.nav_host_fragment).currentBackStackEntry!!.arguments!!
         assertTrue(args.getBoolean("show"))
         assertEquals(R.id.toolsFragment, destination(start(Intent().putExtra("junk", "tools")).get()))
+        // The tools screen records start mode 1, so the next plain start opens it again.
+        assertEquals(R.id.toolsFragment, destination(start().get()))
+        MainActivity.updateStartMode(0)
         assertEquals(R.id.homeFragment, destination(start().get()))
     }
 

@@ -69,6 +69,8 @@ class MainActivity : BaseActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Read before the layout: the nav host's start destination resets it while inflating.
+        val savedStartMode = startMode
         binding = ContainerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -116,7 +118,7 @@ class MainActivity : BaseActivity() {
                 // startMode is static, so the value from updateStartMode survives recreation
                 // within the same process; values other than 0 and 1 navigate nowhere and leave
                 // the graph's default.
-                when (startMode) {
+                when (savedStartMode) {
                     0 -> findNavController(R.id.nav_host_fragment)
                         .navigate(R.id.homeFragment)
 

@@ -8,7 +8,6 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.ImageView
-import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import app.files.AppPrefs
 import billing.Billing
@@ -36,11 +35,7 @@ import ui.binding.ShimmerAdDashboardBinding
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
     @Before
-    fun paid() {
-        Billing.setPurchased(true)
-        // The start mode is static: a tools screen of another test would otherwise open first.
-        MainActivity.updateStartMode(0)
-    }
+    fun paid() = TestSupport.paidFromHome()
 
     @After
     fun unpaid() = Billing.setPurchased(false)

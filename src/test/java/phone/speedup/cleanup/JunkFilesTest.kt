@@ -78,8 +78,7 @@ class JunkFilesTest {
         return controller
     }
 
-    private fun binding(activity: Activity) =
-        MainScreenBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
+    private fun binding(activity: Activity) = MainScreenBinding.bind(TestSupport.contentRoot(activity))
 
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { CheckBoxItemBinding.bind(list.getChildAt(it)) }
 

@@ -39,11 +39,7 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Before
-    fun paid() {
-        Billing.setPurchased(true)
-        // The start mode is static: a tools screen of another test would otherwise open first.
-        MainActivity.updateStartMode(0)
-    }
+    fun paid() = TestSupport.paidFromHome()
 
     @After
     fun unpaid() = Billing.setPurchased(false)

@@ -1,6 +1,5 @@
 package phone.speedup.cleanup
 
-import android.app.Activity
 import android.app.ActivityManager
 import android.app.KeyguardManager
 import android.content.ContentResolver
@@ -12,7 +11,6 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import app.files.AppPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,8 +44,6 @@ class ScanScreensTest {
         }
     })
 
-    private fun root(activity: Activity): View = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-
     private fun stoppedPackage() = shadowOf(app.getSystemService(ActivityManager::class.java)).backgroundPackage
 
     /** The MainActivity intent the screen ends with; checks it carries the screen's extras. */
@@ -75,7 +71,7 @@ class ScanScreensTest {
         val controller = Robolectric.buildActivity(JunkScanActivity::class.java, JunkScanActivity.createIntent(app, "wizard", "speedup", false))
         val ticked = mutableListOf<String>()
         val handler = Handler(Looper.getMainLooper())
-        for (ms in 50L..2000L step 80) handler.postDelayed({ ticked.add(RippleBannerBinding.bind(root(controller.get())).titleOne.text.toString()) }, ms)
+        for (ms in 50L..2000L step 80) handler.postDelayed({ ticked.add(RippleBannerBinding.bind(TestSupport.contentRoot(controller.get())).titleOne.text.toString()) }, ms)
         controller.setup()
         assertEquals("com.other.app", stoppedPackage())
         assertTrue(ticked.toString(), "/data/app/com.other.app/base.apk" in ticked)
@@ -144,7 +140,7 @@ class ScanScreensTest {
         assertEquals("com.other.app", stoppedPackage())
         assertDeadline("tempIsOk")
         assertDeadline("needTemperatureOptimize")
-        assertEquals(140, ShimmerAdBannerBinding.bind(root(controller.get())).closeIcon.layoutParams.height)
+        assertEquals(140, ShimmerAdBannerBinding.bind(TestSupport.contentRoot(controller.get())).closeIcon.layoutParams.height)
 
         Robolectric.buildActivity(ScanCpuActivity::class.java, ScanCpuActivity.createIntent(app, "wizard", false)).create().start().resume().destroy()
         TestSupport.idle(10)
@@ -163,7 +159,7 @@ class ScanScreensTest {
         assertEquals(50, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS))
         assertEquals(0, Settings.System.getInt(resolver, Settings.System.ACCELEROMETER_ROTATION, 0))
         assertFalse(ContentResolver.getMasterSyncAutomatically())
-        val steps = RippleHeaderBinding.bind(root(refused.get()))
+        val steps = RippleHeaderBinding.bind(TestSupport.contentRoot(refused.get()))
         for (step in listOf(steps.starIcon, steps.flagIcon, steps.moreIcon)) {
             assertEquals(R.drawable.baseline_check_circle_24, shadowOf(step.drawable).createdFromResId)
         }
@@ -176,7 +172,7 @@ class ScanScreensTest {
         assertEquals(1, Settings.System.getInt(resolver, Settings.System.ACCELEROMETER_ROTATION))
         assertTrue(ContentResolver.getMasterSyncAutomatically())
         // From the battery test the first step is not shown.
-        val skipped = RippleHeaderBinding.bind(root(allowed.get()))
+        val skipped = RippleHeaderBinding.bind(TestSupport.contentRoot(allowed.get()))
         assertEquals(R.drawable.placeholder, shadowOf(skipped.starIcon.drawable).createdFromResId)
         assertEquals(View.GONE, skipped.footerRow.visibility)
     }

@@ -1,13 +1,18 @@
 package phone.speedup.cleanup
 
 import android.Manifest
+import android.app.Activity
 import android.app.AppOpsManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import app.files.AppPrefs
+import billing.Billing
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import phone.speedup.cleanup.main.MainActivity
 import java.time.Duration
 
 /** Helpers shared by the tests. */
@@ -16,6 +21,15 @@ object TestSupport {
 
     /** The next activity started from anywhere in the app, or null. */
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** The root of the activity's own layout. */
+    fun contentRoot(activity: Activity): View = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+
+    /** A paid user whose plain start opens home: the start mode is static, so a tools screen of another test would leak. */
+    fun paidFromHome() {
+        Billing.setPurchased(true)
+        MainActivity.updateStartMode(0)
+    }
 
     fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 

@@ -7,11 +7,8 @@ import android.net.Uri
 import android.os.BatteryManager
 import android.os.Looper
 import android.view.Gravity
-import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Button
-import android.widget.TextView
 import app.files.AppPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -108,9 +105,6 @@ class TriggersTest {
         assertNull(send(Intent(Intent.ACTION_SCREEN_ON)))
     }
 
-    private fun button(view: View): Button = if (view is Button) view else
-        (0 until (view as ViewGroup).childCount).firstNotNullOf { i -> view.getChildAt(i).let { if (it is Button || it is ViewGroup) runCatching { button(it) }.getOrNull() else null } }
-
     @Test
     fun dialogButtonsOpenTheMainScreenWithTheirCode() {
         val dialogs = listOf(
@@ -122,7 +116,7 @@ class TriggersTest {
             val attributes = dialog.window.attributes
             assertEquals(Gravity.TOP, attributes.gravity)
             assertEquals(WindowManager.LayoutParams.MATCH_PARENT, attributes.width)
-            button(dialog.window.decorView).performClick()
+            dialog.window.decorView.touchables.filterIsInstance<Button>().single().performClick()
             val main = nextStarted()!!
             assertEquals(MainActivity::class.java.name, main.component!!.className)
             assertEquals(type.name, index + 1, main.getIntExtra("from_triggers_intent", 0))
@@ -133,7 +127,7 @@ class TriggersTest {
     @Test
     fun removedPackageMessageShowsTheFreedSize() {
         val dialog = Robolectric.buildActivity(RemovedPackageDialogActivity::class.java).setup().get()
-        val text = TextButtonImagesAltBinding.bind(dialog.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).textView.text.toString()
+        val text = TextButtonImagesAltBinding.bind(TestSupport.contentRoot(dialog)).textView.text.toString()
         val template = app.getString(R.string.removed_dialog_message)
         val prefix = template.substringBefore("{1}")
         assertTrue(text, text.startsWith(prefix) && text.endsWith(template.substringAfter("{1}")))

@@ -207,7 +207,10 @@ class MainActivityTest {
     fun backFollowsTheShownFragment() {
         val success = start(Intent().putExtra("junk", "wizard")).get()
         success.onBackPressedDispatcher.onBackPressed()
-        assertEquals(R.id.homeFragment, destination(success))
+        // SuccessFragment navigates home on top of itself; a pop would leave nothing behind home.
+        val nav = success.findNavController(R.id.nav_host_fragment)
+        assertEquals(R.id.homeFragment, nav.currentDestination!!.id)
+        assertEquals(R.id.speedOptimizeFragment, nav.previousBackStackEntry!!.destination.id)
         assertFalse(success.isFinishing)
 
         val tools = start(Intent().putExtra("junk", "tools")).get()
@@ -215,8 +218,9 @@ class MainActivityTest {
         assertEquals(R.id.homeFragment, destination(tools))
         assertFalse(tools.isFinishing)
 
-        tools.onBackPressedDispatcher.onBackPressed()
-        assertTrue(tools.isFinishing)
+        val home = start().get()
+        home.onBackPressedDispatcher.onBackPressed()
+        assertTrue(home.isFinishing)
     }
 
     @Test

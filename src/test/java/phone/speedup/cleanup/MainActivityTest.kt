@@ -208,9 +208,9 @@ class MainActivityTest {
         val success = start(Intent().putExtra("junk", "wizard")).get()
         success.onBackPressedDispatcher.onBackPressed()
         // SuccessFragment navigates home on top of itself; a pop would leave nothing behind home.
-        val nav = success.findNavController(R.id.nav_host_fragment)
-        assertEquals(R.id.homeFragment, nav.currentDestination!!.id)
-        assertEquals(R.id.speedOptimizeFragment, nav.previousBackStackEntry!!.destination.id)
+        assertEquals(R.id.homeFragment, destination(success))
+        val previous = success.findNavController(R.id.nav_host_fragment).previousBackStackEntry!!
+        assertEquals(R.id.speedOptimizeFragment, previous.destination.id)
         assertFalse(success.isFinishing)
 
         val tools = start(Intent().putExtra("junk", "tools")).get()

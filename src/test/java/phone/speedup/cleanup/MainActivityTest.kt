@@ -77,10 +77,19 @@ class MainActivityTest {
         assertEquals(listOf(false, true), seen)
         assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
 
-        val scanned = Robolectric.buildActivity(AnaliseActivity::class.java, Intent().putExtra("isScanned", true)).create()
-        shadowOf(Looper.getMainLooper()).idle()
+        val scanned = Robolectric.buildActivity(AnaliseActivity::class.java, Intent().putExtra("isScanned", true)).setup()
+        TestSupport.idle(15)
         assertTrue(scanned.get().isFinishing)
         assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
+        assertNull(nextStarted())
+
+        // Back in the animation's last leg leaves the screen, and nothing opens after it.
+        val left = Robolectric.buildActivity(AnaliseActivity::class.java)
+        handler.postDelayed({ left.get().onBackPressedDispatcher.onBackPressed(); left.pause().stop().destroy() }, 12_000)
+        left.setup()
+        TestSupport.idle(2)
+        assertTrue(left.get().isFinishing)
+        assertNull(nextStarted())
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import phone.speedup.cleanup.TestSupport.app
 import phone.speedup.cleanup.TestSupport.nextStarted
+import phone.speedup.cleanup.folders.jbc.JunkScan
 import phone.speedup.cleanup.folders.jbc.JunkScanActivity
 import phone.speedup.cleanup.folders.jbc.NormalModeActivity
 import phone.speedup.cleanup.folders.jbc.ScanCpuActivity
@@ -112,12 +113,24 @@ class ScanScreensTest {
     }
 
     @Test
-    fun scannedEndsAtOnceAndBackIsIgnored() {
+    fun handsBackOnceAndBackIsIgnored() {
         val scanned = JunkScanActivity.createIntent(app, "tools", "speedup", false).putExtra("isScanned", true)
-        val scan = Robolectric.buildActivity(JunkScanActivity::class.java, scanned).create().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(scan.isFinishing)
-        assertHandsBack("tools", false)
+        for (type in listOf(JunkScanActivity::class.java, JunkScan::class.java)) {
+            val scan = Robolectric.buildActivity(type, scanned).setup().get()
+            assertTrue(scan.isFinishing)
+            // The line animation setupViews started does not hand back a second time.
+            assertHandsBack("tools", false)
+            assertNull(nextStarted())
+        }
+        // Turned in the animation's last leg, the old screen does not hand back beside the new one.
+        for (type in listOf(JunkScanActivity::class.java, JunkScan::class.java)) {
+            val turned = Robolectric.buildActivity(type, JunkScanActivity.createIntent(app, "wizard", "speedup", false))
+            Handler(Looper.getMainLooper()).postDelayed({ turned.recreate() }, 7000)
+            turned.setup()
+            TestSupport.idle(10)
+            assertHandsBack("wizard", false)
+            assertNull(nextStarted())
+        }
 
         for (type in listOf(JunkScanActivity::class.java, ScanCpuActivity::class.java, NormalModeActivity::class.java)) {
             val intent = Intent(app, type).putExtra("junk", "wizard").putExtra("mod", "speedup")

@@ -123,7 +123,7 @@ class JunkFilesActivity : AppCompatActivity() {
     private fun onFilesDeleted() {
         returnToMain()
         binding.groupView.setVisibility(View.GONE)
-        // Set after navigation so later message 3 deliveries skip the empty-list branch.
+        // Set after navigation so later message 3 deliveries do nothing.
         filesDeleted = true
     }
 
@@ -275,12 +275,12 @@ class JunkFilesActivity : AppCompatActivity() {
                 1 -> progressHandler!!.sendEmptyMessage(3)
                 3 -> try {
                     // Message 3 arrives repeatedly. With no junk found it returns to MainActivity
-                    // once; otherwise it re-shows the delete layout, which is repeatable.
+                    // once; otherwise it re-shows the delete layout until the screen hands back.
                     if (junkItems.isEmpty() && !filesDeleted) {
                         binding.leftRipple.stopRippleAnimation()
                         binding.footerLayout.setVisibility(View.GONE)
                         onFilesDeleted()
-                    } else {
+                    } else if (!filesDeleted) {
                         showDeleteLayout()
                     }
                 } catch (_: Exception) {

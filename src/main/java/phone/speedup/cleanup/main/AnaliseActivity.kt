@@ -37,17 +37,20 @@ class AnaliseActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         resultHandler.removeCallbacksAndMessages(null)
+        // Leaving mid-scan stops the animations, so neither they nor a pending message 3 open
+        // the main screen afterwards.
+        if (::lightElement.isInitialized) {
+            contentStrokeRippleBackground.stopRippleAnimation()
+            lightElement.animate().setListener(null).cancel()
+        }
+        scanFinishHandler?.removeCallbacksAndMessages(null)
     }
 
     private fun setupCallbacks() {
         runWithCallback {
-            setupViews()
-            // setupViews has already started the bounce chain. bounceUp only dereferences this
-            // handler after ten 1250 ms legs, so assigning it here is in time.
             scanFinishHandler = ScanFinishHandler(this@AnaliseActivity, Looper.getMainLooper())
 
-            // A finished scan goes straight to the main screen, even though setupViews has already
-            // started the animations.
+            // A finished scan goes straight to the main screen and starts no animation.
             if (intent.getBooleanExtra("isScanned", false)) {
                 scanFinishHandler!!.sendEmptyMessage(3)
             } else {

@@ -287,7 +287,7 @@ class ClsBoosterFragPhone : Fragment() {
         binding.secondIcon.startAnimation(anim2)
 
         // Check what needs optimization
-        if (!isSpeedOptimizeNeeded() && !isBatteryOptimizeNeeded() && !isTemperatureOptimizeNeeded() && !isTrashOptimizeNeeded()) showExtra = true
+        showExtra = !isSpeedOptimizeNeeded() && !isBatteryOptimizeNeeded() && !isTemperatureOptimizeNeeded() && !isTrashOptimizeNeeded()
 
         // Trash indicator animation
         binding.ovalScale.animateTo(if (isTrashOptimizeNeeded()) (25..27).random() else 100, 3000L)
@@ -337,7 +337,7 @@ class ClsBoosterFragPhone : Fragment() {
                 IntentFilter(Intent.ACTION_BATTERY_CHANGED)
             )
             // Observe battery level changes
-            batteryLevel.observe(activity as MainActivity, Observer { level ->
+            batteryLevel.observe(viewLifecycleOwner, Observer { level ->
                 binding.eighthLabel.text = "${level.roundToInt()}%"
 
                 // In lower levels, show battery indicator
@@ -358,7 +358,7 @@ class ClsBoosterFragPhone : Fragment() {
                 temperatureReceiver,
                 IntentFilter(Intent.ACTION_BATTERY_CHANGED)
             )
-            temperature.observe(activity as MainActivity, Observer { temp ->
+            temperature.observe(viewLifecycleOwner, Observer { temp ->
                 temp.roundToInt()
                 val tempNeeded = isTemperatureOptimizeNeeded()
                 if (!tempNeeded) {

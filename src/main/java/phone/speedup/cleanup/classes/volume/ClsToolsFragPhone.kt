@@ -249,7 +249,7 @@ class ClsToolsFragPhone : Fragment() {
                 // Only the first result, READ_EXTERNAL_STORAGE, decides. An empty array, which is
                 // what a cancelled request returns, counts as a denial.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    intent = Intent(activity, JunkScan::class.java)
+                    intent = Intent(activity, JunkFilesActivity::class.java)
                     intent.putExtra("junk", "wizard")
                     intent.putExtra("mod", "trash")
                 } else {

@@ -150,9 +150,7 @@ class HomeFragment : Fragment() {
         binding.secondIcon.startAnimation(midAnimation)
         // True only when none of the four checks is due. This flag is passed to every screen
         // launched from here.
-        if (!needsSpeedOptimize() && !needsBatteryOptimize() && !needsTemperatureOptimize() && !needsTrashOptimize()) {
-            allOptimized = true
-        }
+        allOptimized = !needsSpeedOptimize() && !needsBatteryOptimize() && !needsTemperatureOptimize() && !needsTrashOptimize()
         // Fills to 100 over 3 s when trash is not due. Otherwise it stops at a random 25–27
         // inclusive.
         binding.ovalScale.animateTo(

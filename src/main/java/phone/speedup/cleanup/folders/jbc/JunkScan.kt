@@ -164,7 +164,8 @@ class JunkScan : AppCompatActivity() {
                 }
             }
         }
-        // "isScanned" skips the path listing but still ends through message 3.
+        // "isScanned" skips the path listing but still ends through message 3, which stops the
+        // animations setupViews has started.
         if (intent.getBooleanExtra("isScanned", false)) {
             handler!!.sendEmptyMessage(3)
         } else {
@@ -173,10 +174,19 @@ class JunkScan : AppCompatActivity() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // Only "junk" is saved. After restore, extras hold just that key, so "mod" reads null and
-        // "show" reads false.
-        outState.putString("junk", extras!!.getString("junk"))
+        // All extras are saved, so after restore "junk", "mod" and "show" read as before.
+        outState.putAll(extras!!)
         super.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A recreated or left screen stops its path listing, line animation and pending message 3.
+        try {
+            cancelScanTimer()
+        }catch (e: Exception){}
+        this.lightElement.animate().setListener(null).cancel()
+        handler?.removeCallbacksAndMessages(null)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -302,6 +312,8 @@ class JunkScan : AppCompatActivity() {
 
     private fun onScanHandled() {
         this.rippleBackground.stopRippleAnimation()
+        // An already-scanned run ends before its line animation, which must not end it again.
+        this.lightElement.animate().setListener(null).cancel()
         resetScanText()
     }
 

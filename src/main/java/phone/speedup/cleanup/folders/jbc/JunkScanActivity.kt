@@ -41,8 +41,11 @@ class JunkScanActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops pending ticker posts so they can't update views after destruction.
+        // Drops pending ticker posts so they can't update views after destruction, and stops the
+        // line animation and its message 3 so a recreated screen hands back only once.
         uiHandler.removeCallbacksAndMessages(null)
+        lightElement.animate().setListener(null).cancel()
+        handler?.removeCallbacksAndMessages(null)
     }
 
     private fun startScan() {
@@ -91,6 +94,8 @@ class JunkScanActivity : AppCompatActivity() {
 
     private fun finishScan() {
         contentStrokeRippleBackground.stopRippleAnimation()
+        // An already-scanned run ends before its line animation, which must not end it again.
+        lightElement.animate().setListener(null).cancel()
         resetProgressText()
     }
 
@@ -237,8 +242,8 @@ class JunkScanActivity : AppCompatActivity() {
                 }
             }
         }
-        // Already-scanned runs skip the path ticker and finish at once, though the setupViews
-        // animations have started.
+        // Already-scanned runs skip the path ticker and finish at once; finishScan stops the
+        // animations setupViews has started.
         if (intent.getBooleanExtra("isScanned", false)) {
             handler!!.sendEmptyMessage(3)
         } else {

@@ -368,6 +368,14 @@ public final class NormalMode extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen destroyed mid-run neither ticks on nor hands back and writes settings later.
+        this.countDownTimer.cancel();
+        this.binding.likeIcon.animate().setListener(null).cancel();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         Intrinsics.checkNotNullParameter(strArr, "permissions");
         Intrinsics.checkNotNullParameter(iArr, "grantResults");

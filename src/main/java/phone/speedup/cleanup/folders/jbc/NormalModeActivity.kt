@@ -199,6 +199,13 @@ class NormalModeActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // A screen destroyed mid-run neither ticks on nor hands back and writes settings later.
+        timer?.cancel()
+        binding.likeIcon.animate().setListener(null).cancel()
+    }
+
     @RequiresApi(Build.VERSION_CODES.M)
     override fun onResume() {
         super.onResume()

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import phone.speedup.cleanup.R;
+
 import com.zipoapps.ads.PhShimmerBannerAdView;
 
 /**
@@ -63,7 +65,7 @@ public final class AdBannerBinding {
                                           @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the inflated root is returned. A true attachToParent needs a
         // non-null parent, or addView throws.
-        View root = inflater.inflate(2131558642, parent, false);
+        View root = inflater.inflate(R.layout.ad_banner, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -81,37 +83,37 @@ public final class AdBannerBinding {
         // The first missing view in this order ends the block, so only that id appears in the
         // exception message.
         missingId: {
-            id = 2131361954;
+            id = R.id.header_layout;
             ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = 2131361991;
+            id = R.id.shimmer_ad_view;
             PhShimmerBannerAdView shimmerAdView = ViewBindings.findChildViewById(rootView, id);
             if (shimmerAdView == null) {
                 break missingId;
             }
 
-            id = 2131362024;
+            id = R.id.title_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131362025;
+            id = R.id.body_layout;
             ConstraintLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
             if (bodyLayout == null) {
                 break missingId;
             }
 
-            id = 2131362043;
+            id = R.id.divider_view;
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
-            id = 2131362047;
+            id = R.id.icon_image;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;

@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import phone.speedup.cleanup.R;
+
 /**
  * Holds typed references to the four child views of one inflated checkbox row, plus its
  * ConstraintLayout root. Unlike the other bindings it has no parentless inflate overload, so
@@ -53,7 +55,7 @@ public final class CheckBoxItemBinding {
                                               @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the inflated root is returned. A true attachToParent with a
         // null parent throws at addView.
-        View root = inflater.inflate(2131558636, parent, false);
+        View root = inflater.inflate(R.layout.check_box_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -67,25 +69,25 @@ public final class CheckBoxItemBinding {
         // Stops at the first missing view in the order listed, so the exception names only that
         // one id.
         missingId: {
-            id = 2131362044;
+            id = R.id.check_box;
             CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
-            id = 2131362188;
+            id = R.id.title_text_check_box_item;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131362279;
+            id = R.id.icon_image_check_box_item;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = 2131362728;
+            id = R.id.subtitle_text;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;

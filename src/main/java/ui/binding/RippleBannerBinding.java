@@ -14,6 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import phone.speedup.cleanup.R;
+
 import com.skyfishjy.library.RippleBackground;
 import com.zipoapps.ads.PhShimmerBannerAdView;
 
@@ -135,7 +137,7 @@ public final class RippleBannerBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with false and attaches by hand so that inflate returns the new root, not parent.
     // parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558502, parent, false);
+    View root = inflater.inflate(R.layout.ripple_banner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -153,7 +155,7 @@ public final class RippleBannerBinding {
     // Every child is required; the first one not found ends the lookup with an exception.
     int id;
     missingId: {
-      id = 2131361954;
+      id = R.id.header_layout;
       // A view found under this id but of another class throws ClassCastException at this
       // assignment, not the missing-view exception.
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -161,103 +163,103 @@ public final class RippleBannerBinding {
         break missingId;
       }
 
-      id = 2131361988;
+      id = R.id.image_one;
       ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = 2131361989;
+      id = R.id.frame_layout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131361991;
+      id = R.id.shimmer_ad_view;
       PhShimmerBannerAdView adView = ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }
 
-      id = 2131362043;
+      id = R.id.divider_view;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131362047;
+      id = R.id.icon_image;
       ImageView imageFour = ViewBindings.findChildViewById(rootView, id);
       if (imageFour == null) {
         break missingId;
       }
 
-      id = 2131362048;
+      id = R.id.image_five;
       ImageView imageFive = ViewBindings.findChildViewById(rootView, id);
       if (imageFive == null) {
         break missingId;
       }
 
-      id = 2131362066;
+      id = R.id.relative_one;
       RelativeLayout relativeOne = ViewBindings.findChildViewById(rootView, id);
       if (relativeOne == null) {
         break missingId;
       }
 
-      id = 2131362067;
+      id = R.id.relative_two;
       RelativeLayout relativeTwo = ViewBindings.findChildViewById(rootView, id);
       if (relativeTwo == null) {
         break missingId;
       }
 
-      id = 2131362072;
+      id = R.id.ripple_one;
       RippleBackground rippleOne = ViewBindings.findChildViewById(rootView, id);
       if (rippleOne == null) {
         break missingId;
       }
 
-      id = 2131362073;
+      id = R.id.ripple_two;
       RippleBackground rippleTwo = ViewBindings.findChildViewById(rootView, id);
       if (rippleTwo == null) {
         break missingId;
       }
 
-      id = 2131362189;
+      id = R.id.title_one;
       TextView titleOne = ViewBindings.findChildViewById(rootView, id);
       if (titleOne == null) {
         break missingId;
       }
 
-      id = 2131362215;
+      id = R.id.image_six;
       ImageView imageSix = ViewBindings.findChildViewById(rootView, id);
       if (imageSix == null) {
         break missingId;
       }
 
-      id = 2131362216;
+      id = R.id.image_seven;
       ImageView imageSeven = ViewBindings.findChildViewById(rootView, id);
       if (imageSeven == null) {
         break missingId;
       }
 
-      id = 2131362320;
+      id = R.id.linear_layout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = 2131362331;
+      id = R.id.image_two;
       ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = 2131362430;
+      id = R.id.image_three;
       ImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
-      id = 2131362593;
+      id = R.id.title_two;
       TextView titleTwo = ViewBindings.findChildViewById(rootView, id);
       if (titleTwo == null) {
         break missingId;

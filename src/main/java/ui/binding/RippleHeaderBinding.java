@@ -14,6 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import phone.speedup.cleanup.R;
+
 import com.skyfishjy.library.RippleBackground;
 
 /**
@@ -174,7 +176,7 @@ public final class RippleHeaderBinding {
                                               @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed so layout parameters are generated for it. attachToRoot stays false
         // so the inflater returns the inflated root rather than the parent. Adding happens below.
-        View root = inflater.inflate(2131558594, parent, false);
+        View root = inflater.inflate(R.layout.ripple_header, parent, false);
         // A true attachToParent needs a non-null parent, or addView throws a NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -194,157 +196,157 @@ public final class RippleHeaderBinding {
         // Lookups run in a fixed order and stop at the first miss, so the exception names only
         // that id even when several views are missing.
         missingId: {
-            id = 2131361951;
+            id = R.id.top_divider;
             View topDivider = ViewBindings.findChildViewById(rootView, id);
             if (topDivider == null) {
                 break missingId;
             }
 
-            id = 2131361954;
+            id = R.id.header_layout;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131361988;
+            id = R.id.image_one;
             ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
             if (backIcon == null) {
                 break missingId;
             }
 
-            id = 2131361989;
+            id = R.id.frame_layout;
             FrameLayout badgeFrame = ViewBindings.findChildViewById(rootView, id);
             if (badgeFrame == null) {
                 break missingId;
             }
 
-            id = 2131362001;
+            id = R.id.left_icon;
             ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
-            id = 2131362006;
+            id = R.id.star_icon;
             ImageView starIcon = ViewBindings.findChildViewById(rootView, id);
             if (starIcon == null) {
                 break missingId;
             }
 
-            id = 2131362007;
+            id = R.id.flag_icon;
             ImageView flagIcon = ViewBindings.findChildViewById(rootView, id);
             if (flagIcon == null) {
                 break missingId;
             }
 
-            id = 2131362043;
+            id = R.id.divider_view;
             View overlayView = ViewBindings.findChildViewById(rootView, id);
             if (overlayView == null) {
                 break missingId;
             }
 
-            id = 2131362047;
+            id = R.id.icon_image;
             ImageView playIcon = ViewBindings.findChildViewById(rootView, id);
             if (playIcon == null) {
                 break missingId;
             }
 
-            id = 2131362048;
+            id = R.id.image_five;
             ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = 2131362066;
+            id = R.id.relative_one;
             RelativeLayout actionRow = ViewBindings.findChildViewById(rootView, id);
             if (actionRow == null) {
                 break missingId;
             }
 
-            id = 2131362067;
+            id = R.id.relative_two;
             LinearLayout footerRow = ViewBindings.findChildViewById(rootView, id);
             if (footerRow == null) {
                 break missingId;
             }
 
-            id = 2131362074;
+            id = R.id.ripple_background;
             RippleBackground rippleBackground = ViewBindings.findChildViewById(rootView, id);
             if (rippleBackground == null) {
                 break missingId;
             }
 
-            id = 2131362209;
+            id = R.id.subtitle_text_ripple_header;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131362215;
+            id = R.id.image_six;
             ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
-            id = 2131362216;
+            id = R.id.image_seven;
             ImageView tertiaryImage = ViewBindings.findChildViewById(rootView, id);
             if (tertiaryImage == null) {
                 break missingId;
             }
 
-            id = 2131362296;
+            id = R.id.title_text_ripple_header;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131362297;
+            id = R.id.info_row;
             LinearLayout infoRow = ViewBindings.findChildViewById(rootView, id);
             if (infoRow == null) {
                 break missingId;
             }
 
-            id = 2131362331;
+            id = R.id.image_two;
             ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
-            id = 2131362430;
+            id = R.id.image_three;
             ImageView primaryImage = ViewBindings.findChildViewById(rootView, id);
             if (primaryImage == null) {
                 break missingId;
             }
 
-            id = 2131362431;
+            id = R.id.menu_icon;
             ImageView menuIcon = ViewBindings.findChildViewById(rootView, id);
             if (menuIcon == null) {
                 break missingId;
             }
 
-            id = 2131362432;
+            id = R.id.share_icon;
             ImageView shareIcon = ViewBindings.findChildViewById(rootView, id);
             if (shareIcon == null) {
                 break missingId;
             }
 
-            id = 2131362433;
+            id = R.id.secondary_image;
             ImageView secondaryImage = ViewBindings.findChildViewById(rootView, id);
             if (secondaryImage == null) {
                 break missingId;
             }
 
-            id = 2131362612;
+            id = R.id.count_text;
             TextView countText = ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
-            id = 2131362634;
+            id = R.id.like_icon;
             ImageView likeIcon = ViewBindings.findChildViewById(rootView, id);
             if (likeIcon == null) {
                 break missingId;
             }
 
-            id = 2131362635;
+            id = R.id.more_icon;
             ImageView moreIcon = ViewBindings.findChildViewById(rootView, id);
             if (moreIcon == null) {
                 break missingId;

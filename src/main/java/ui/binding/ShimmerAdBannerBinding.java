@@ -12,6 +12,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import phone.speedup.cleanup.R;
+
 import com.zipoapps.ads.PhShimmerBannerAdView;
 
 /**
@@ -132,7 +134,7 @@ public final class ShimmerAdBannerBinding {
         // Passing the parent while leaving attachToRoot false yields layout parameters for that
         // parent but returns the inflated root. A true attachToParent with a null parent throws at
         // addView.
-        View root = inflater.inflate(2131558637, parent, false);
+        View root = inflater.inflate(R.layout.shimmer_ad_banner, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -151,103 +153,103 @@ public final class ShimmerAdBannerBinding {
         // are bound under other field names in other bindings, so the field name here does not
         // decide which view is found.
         missingId: {
-            id = 2131361951;
+            id = R.id.top_divider;
             View topDivider = ViewBindings.findChildViewById(rootView, id);
             if (topDivider == null) {
                 break missingId;
             }
 
-            id = 2131361954;
+            id = R.id.header_layout;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131361960;
+            id = R.id.side_icon;
             ImageView sideIcon = ViewBindings.findChildViewById(rootView, id);
             if (sideIcon == null) {
                 break missingId;
             }
 
-            id = 2131361979;
+            id = R.id.action_row;
             LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
             if (actionRow == null) {
                 break missingId;
             }
 
-            id = 2131361991;
+            id = R.id.shimmer_ad_view;
             PhShimmerBannerAdView shimmerAdView = ViewBindings.findChildViewById(rootView, id);
             if (shimmerAdView == null) {
                 break missingId;
             }
 
-            id = 2131362043;
+            id = R.id.divider_view;
             View bottomDivider = ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider == null) {
                 break missingId;
             }
 
-            id = 2131362069;
+            id = R.id.banner_row;
             LinearLayout bannerRow = ViewBindings.findChildViewById(rootView, id);
             if (bannerRow == null) {
                 break missingId;
             }
 
-            id = 2131362079;
+            id = R.id.fourth_icon;
             ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
             if (fourthIcon == null) {
                 break missingId;
             }
 
-            id = 2131362080;
+            id = R.id.leading_icon;
             ImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
             if (leadingIcon == null) {
                 break missingId;
             }
 
-            id = 2131362081;
+            id = R.id.end_icon;
             ImageView endIcon = ViewBindings.findChildViewById(rootView, id);
             if (endIcon == null) {
                 break missingId;
             }
 
-            id = 2131362215;
+            id = R.id.image_six;
             ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
-            id = 2131362216;
+            id = R.id.image_seven;
             ImageView fifthIcon = ViewBindings.findChildViewById(rootView, id);
             if (fifthIcon == null) {
                 break missingId;
             }
 
-            id = 2131362434;
+            id = R.id.card_view;
             CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = 2131362703;
+            id = R.id.first_icon;
             ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
             if (firstIcon == null) {
                 break missingId;
             }
 
-            id = 2131362723;
+            id = R.id.third_icon;
             ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
             if (thirdIcon == null) {
                 break missingId;
             }
 
-            id = 2131362724;
+            id = R.id.second_icon;
             ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
             if (secondIcon == null) {
                 break missingId;
             }
 
-            id = 2131362837;
+            id = R.id.separator_view;
             View separatorView = ViewBindings.findChildViewById(rootView, id);
             if (separatorView == null) {
                 break missingId;

@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import phone.speedup.cleanup.R;
+
 import com.zipoapps.ads.PhShimmerBannerAdView;
 
 /**
@@ -272,7 +274,7 @@ public final class ShimmerBannerBinding {
   @NonNull
   public static ShimmerBannerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558493, parent, false);
+    View root = inflater.inflate(R.layout.shimmer_banner, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws NullPointerException
     // after the layout has already been inflated.
     if (attachToParent) {
@@ -298,7 +300,7 @@ public final class ShimmerBannerBinding {
       // Lookups run in ascending id order, not in the order the field names suggest; containerOne,
       // for instance, is checked right after titleNine. When several views are missing, this order
       // decides which one the message names.
-      id = 2131361981;
+      id = R.id.image_one_shimmer_banner;
       // The result is cast to the declared type at this assignment. A view that has this id but
       // another class throws ClassCastException here, not the missing-view exception.
       ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
@@ -306,295 +308,295 @@ public final class ShimmerBannerBinding {
         break missingId;
       }
 
-      id = 2131361991;
+      id = R.id.shimmer_ad_view;
       PhShimmerBannerAdView adView = ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }
 
-      id = 2131362735;
+      id = R.id.container_four;
       ConstraintLayout containerFour = ViewBindings.findChildViewById(rootView, id);
       if (containerFour == null) {
         break missingId;
       }
 
-      id = 2131362739;
+      id = R.id.container_two;
       ConstraintLayout containerTwo = ViewBindings.findChildViewById(rootView, id);
       if (containerTwo == null) {
         break missingId;
       }
 
-      id = 2131362740;
+      id = R.id.container_five;
       ConstraintLayout containerFive = ViewBindings.findChildViewById(rootView, id);
       if (containerFive == null) {
         break missingId;
       }
 
-      id = 2131362741;
+      id = R.id.title_three;
       TextView titleThree = ViewBindings.findChildViewById(rootView, id);
       if (titleThree == null) {
         break missingId;
       }
 
-      id = 2131362742;
+      id = R.id.image_four;
       ImageView imageFour = ViewBindings.findChildViewById(rootView, id);
       if (imageFour == null) {
         break missingId;
       }
 
-      id = 2131362743;
+      id = R.id.image_five_shimmer_banner;
       ImageView imageFive = ViewBindings.findChildViewById(rootView, id);
       if (imageFive == null) {
         break missingId;
       }
 
-      id = 2131362744;
+      id = R.id.title_four;
       TextView titleFour = ViewBindings.findChildViewById(rootView, id);
       if (titleFour == null) {
         break missingId;
       }
 
-      id = 2131362745;
+      id = R.id.container_eight;
       ConstraintLayout containerEight = ViewBindings.findChildViewById(rootView, id);
       if (containerEight == null) {
         break missingId;
       }
 
-      id = 2131362746;
+      id = R.id.linear_row;
       LinearLayout linearRow = ViewBindings.findChildViewById(rootView, id);
       if (linearRow == null) {
         break missingId;
       }
 
-      id = 2131362747;
+      id = R.id.container_ten;
       ConstraintLayout containerTen = ViewBindings.findChildViewById(rootView, id);
       if (containerTen == null) {
         break missingId;
       }
 
-      id = 2131362748;
+      id = R.id.image_six_shimmer_banner;
       ImageView imageSix = ViewBindings.findChildViewById(rootView, id);
       if (imageSix == null) {
         break missingId;
       }
 
-      id = 2131362749;
+      id = R.id.title_five;
       TextView titleFive = ViewBindings.findChildViewById(rootView, id);
       if (titleFive == null) {
         break missingId;
       }
 
-      id = 2131362750;
+      id = R.id.container_three;
       ConstraintLayout containerThree = ViewBindings.findChildViewById(rootView, id);
       if (containerThree == null) {
         break missingId;
       }
 
-      id = 2131362751;
+      id = R.id.title_six;
       TextView titleSix = ViewBindings.findChildViewById(rootView, id);
       if (titleSix == null) {
         break missingId;
       }
 
-      id = 2131362752;
+      id = R.id.image_seven_shimmer_banner;
       ImageView imageSeven = ViewBindings.findChildViewById(rootView, id);
       if (imageSeven == null) {
         break missingId;
       }
 
-      id = 2131362753;
+      id = R.id.image_eight;
       ImageView imageEight = ViewBindings.findChildViewById(rootView, id);
       if (imageEight == null) {
         break missingId;
       }
 
-      id = 2131362754;
+      id = R.id.title_seven;
       TextView titleSeven = ViewBindings.findChildViewById(rootView, id);
       if (titleSeven == null) {
         break missingId;
       }
 
-      id = 2131362755;
+      id = R.id.container_seven;
       ConstraintLayout containerSeven = ViewBindings.findChildViewById(rootView, id);
       if (containerSeven == null) {
         break missingId;
       }
 
-      id = 2131362756;
+      id = R.id.container_six;
       ConstraintLayout containerSix = ViewBindings.findChildViewById(rootView, id);
       if (containerSix == null) {
         break missingId;
       }
 
-      id = 2131362757;
+      id = R.id.title_eight;
       TextView titleEight = ViewBindings.findChildViewById(rootView, id);
       if (titleEight == null) {
         break missingId;
       }
 
-      id = 2131362758;
+      id = R.id.image_nine;
       ImageView imageNine = ViewBindings.findChildViewById(rootView, id);
       if (imageNine == null) {
         break missingId;
       }
 
-      id = 2131362759;
+      id = R.id.image_ten;
       ImageView imageTen = ViewBindings.findChildViewById(rootView, id);
       if (imageTen == null) {
         break missingId;
       }
 
-      id = 2131362760;
+      id = R.id.title_nine;
       TextView titleNine = ViewBindings.findChildViewById(rootView, id);
       if (titleNine == null) {
         break missingId;
       }
 
-      id = 2131362761;
+      id = R.id.container_one;
       ConstraintLayout containerOne = ViewBindings.findChildViewById(rootView, id);
       if (containerOne == null) {
         break missingId;
       }
 
-      id = 2131362762;
+      id = R.id.container_nine;
       ConstraintLayout containerNine = ViewBindings.findChildViewById(rootView, id);
       if (containerNine == null) {
         break missingId;
       }
 
-      id = 2131362763;
+      id = R.id.title_ten;
       TextView titleTen = ViewBindings.findChildViewById(rootView, id);
       if (titleTen == null) {
         break missingId;
       }
 
-      id = 2131362764;
+      id = R.id.image_eleven;
       ImageView imageEleven = ViewBindings.findChildViewById(rootView, id);
       if (imageEleven == null) {
         break missingId;
       }
 
-      id = 2131362765;
+      id = R.id.image_twelve;
       ImageView imageTwelve = ViewBindings.findChildViewById(rootView, id);
       if (imageTwelve == null) {
         break missingId;
       }
 
-      id = 2131362766;
+      id = R.id.title_eleven;
       TextView titleEleven = ViewBindings.findChildViewById(rootView, id);
       if (titleEleven == null) {
         break missingId;
       }
 
-      id = 2131362767;
+      id = R.id.container_thirteen;
       ConstraintLayout containerThirteen = ViewBindings.findChildViewById(rootView, id);
       if (containerThirteen == null) {
         break missingId;
       }
 
-      id = 2131362768;
+      id = R.id.container_fifteen;
       ConstraintLayout containerFifteen = ViewBindings.findChildViewById(rootView, id);
       if (containerFifteen == null) {
         break missingId;
       }
 
-      id = 2131362769;
+      id = R.id.image_thirteen;
       ImageView imageThirteen = ViewBindings.findChildViewById(rootView, id);
       if (imageThirteen == null) {
         break missingId;
       }
 
-      id = 2131362770;
+      id = R.id.title_twelve;
       TextView titleTwelve = ViewBindings.findChildViewById(rootView, id);
       if (titleTwelve == null) {
         break missingId;
       }
 
-      id = 2131362771;
+      id = R.id.container_eleven;
       ConstraintLayout containerEleven = ViewBindings.findChildViewById(rootView, id);
       if (containerEleven == null) {
         break missingId;
       }
 
-      id = 2131362772;
+      id = R.id.image_fourteen;
       ImageView imageFourteen = ViewBindings.findChildViewById(rootView, id);
       if (imageFourteen == null) {
         break missingId;
       }
 
-      id = 2131362773;
+      id = R.id.title_thirteen;
       TextView titleThirteen = ViewBindings.findChildViewById(rootView, id);
       if (titleThirteen == null) {
         break missingId;
       }
 
-      id = 2131362774;
+      id = R.id.container_seventeen;
       ConstraintLayout containerSeventeen = ViewBindings.findChildViewById(rootView, id);
       if (containerSeventeen == null) {
         break missingId;
       }
 
-      id = 2131362775;
+      id = R.id.image_fifteen;
       ImageView imageFifteen = ViewBindings.findChildViewById(rootView, id);
       if (imageFifteen == null) {
         break missingId;
       }
 
-      id = 2131362776;
+      id = R.id.title_fourteen;
       TextView titleFourteen = ViewBindings.findChildViewById(rootView, id);
       if (titleFourteen == null) {
         break missingId;
       }
 
-      id = 2131362777;
+      id = R.id.container_twelve;
       ConstraintLayout containerTwelve = ViewBindings.findChildViewById(rootView, id);
       if (containerTwelve == null) {
         break missingId;
       }
 
-      id = 2131362778;
+      id = R.id.image_sixteen;
       ImageView imageSixteen = ViewBindings.findChildViewById(rootView, id);
       if (imageSixteen == null) {
         break missingId;
       }
 
-      id = 2131362779;
+      id = R.id.title_fifteen;
       TextView titleFifteen = ViewBindings.findChildViewById(rootView, id);
       if (titleFifteen == null) {
         break missingId;
       }
 
-      id = 2131362780;
+      id = R.id.container_sixteen;
       ConstraintLayout containerSixteen = ViewBindings.findChildViewById(rootView, id);
       if (containerSixteen == null) {
         break missingId;
       }
 
-      id = 2131362781;
+      id = R.id.image_two_shimmer_banner;
       ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = 2131362782;
+      id = R.id.title_one_shimmer_banner;
       TextView titleOne = ViewBindings.findChildViewById(rootView, id);
       if (titleOne == null) {
         break missingId;
       }
 
-      id = 2131362783;
+      id = R.id.container_fourteen;
       ConstraintLayout containerFourteen = ViewBindings.findChildViewById(rootView, id);
       if (containerFourteen == null) {
         break missingId;
       }
 
-      id = 2131362784;
+      id = R.id.image_three_shimmer_banner;
       ImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
-      id = 2131362785;
+      id = R.id.title_two_shimmer_banner;
       TextView titleTwo = ViewBindings.findChildViewById(rootView, id);
       if (titleTwo == null) {
         break missingId;

@@ -8,10 +8,10 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.util.DisplayMetrics
-import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import base.BaseActivity
+import phone.speedup.cleanup.R
 import ui.binding.RippleScreenBinding
 import com.skyfishjy.library.RippleBackground
 
@@ -64,11 +64,11 @@ class AnaliseActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        contentStrokeRippleBackground = findViewById<View>(2131361940) as RippleBackground
+        contentStrokeRippleBackground = findViewById(R.id.content_stroke_ripple_background)
         contentStrokeRippleBackground.startRippleAnimation()
 
-        gear1 = findViewById<View>(2131361943) as ImageView
-        gear2 = findViewById<View>(2131361944) as ImageView
+        gear1 = findViewById(R.id.gear_1)
+        gear2 = findViewById(R.id.gear_2)
 
         gear1.animate().apply {
             rotation(3600f)
@@ -89,8 +89,8 @@ class AnaliseActivity : BaseActivity() {
         val translationY =
             if (metrics.widthPixels <= 768) -400f else -540f
 
-        lightElement = findViewById<View>(2131361946) as ImageView
-        val secondLightElement = findViewById<View>(2131361945) as ImageView
+        lightElement = findViewById(R.id.exp_element_you)
+        val secondLightElement = findViewById<ImageView>(R.id.potent)
         // Only the bounceUp chain ends in navigation.
         bounceUp(lightElement, translationY, true, 0)
         bounceDown(secondLightElement, translationY, true, 0)
@@ -171,7 +171,7 @@ class AnaliseActivity : BaseActivity() {
             super.handleMessage(msg)
             when (msg.what) {
                 1 -> {
-                    if (Build.VERSION.SDK_INT > 25) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                         activity.scanFinishHandler!!.sendEmptyMessage(3)
                     } else {
                         activity.openMainActivity()

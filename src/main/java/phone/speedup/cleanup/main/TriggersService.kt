@@ -119,7 +119,7 @@ class TriggersService : Service() {
         return memoryInfo.availMem < memoryInfo.totalMem * LOW_MEMORY_SHARE
     }
 
-    companion object companion {
+    companion object {
         private const val CHANNEL_ID = "triggers"
         private const val NOTIFICATION_ID = 100
 

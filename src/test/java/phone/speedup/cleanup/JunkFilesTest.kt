@@ -15,7 +15,7 @@ import android.view.View
 import androidx.appcompat.app.ActionBar
 import androidx.recyclerview.widget.RecyclerView
 import app.files.MediaFiles
-import app.scan.ScanRepository
+import app.scan.JunkFilesAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -92,7 +92,7 @@ class JunkFilesTest {
         assertTrue(activity.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0)
         assertEquals(View.GONE, screen.footerLayout.visibility)
         assertEquals(View.VISIBLE, screen.groupView.visibility)
-        assertEquals(listOf("huge.zip", "big.mp4", "mid.pdf"), (screen.itemList.adapter as ScanRepository).currentList.map { it.name })
+        assertEquals(listOf("huge.zip", "big.mp4", "mid.pdf"), (screen.itemList.adapter as JunkFilesAdapter).currentList.map { it.name })
         val rows = rows(screen.itemList)
         assertEquals("huge.zip", rows[0].titleText.text.toString())
 

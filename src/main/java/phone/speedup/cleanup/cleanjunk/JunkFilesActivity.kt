@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import app.files.FileEntity
 import app.files.MediaFiles
 import app.files.PermissionHelper
-import app.scan.ScanRepository
+import app.scan.JunkFilesAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -44,7 +44,7 @@ class JunkFilesActivity : AppCompatActivity() {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private val permissionHelper: PermissionRequester = PermissionHelper.createRequester(this) { onPermissionResult(it) }
+    private val permissionRequester: PermissionRequester = PermissionHelper.createRequester(this) { onPermissionResult(it) }
 
     companion object Launcher {
         fun createIntent(context: Context, junk: String, show: Boolean): Intent {
@@ -79,7 +79,7 @@ class JunkFilesActivity : AppCompatActivity() {
             withContext(Dispatchers.IO) {
                 junkItems.addAll(MediaFiles.queryLargeFiles(this@JunkFilesActivity))
             }
-            val junkAdapter = ScanRepository { updateSelection(it) }
+            val junkAdapter = JunkFilesAdapter { updateSelection(it) }
             binding.itemList.adapter = junkAdapter
             junkAdapter.submitList(junkItems)
             // Must stay ahead of startProgressTimer, because both the loop and animateLineLight
@@ -107,12 +107,12 @@ class JunkFilesActivity : AppCompatActivity() {
 
     private fun returnToMain() {
         // Both extras are expected from createIntent; without any extras the !! throws.
-        val bundle = getIntent().getExtras()!!.getString("junk")
-        val showMain = getIntent().getExtras()!!.getBoolean("show")
+        val junk = intent.extras!!.getString("junk")
+        val show = intent.extras!!.getBoolean("show")
 
         val intent = Intent(this, MainActivity::class.java)
-        intent.putExtra("junk", bundle)
-        intent.putExtra("show", showMain)
+        intent.putExtra("junk", junk)
+        intent.putExtra("show", show)
         // Clears the task so MainActivity becomes its only activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
@@ -122,7 +122,7 @@ class JunkFilesActivity : AppCompatActivity() {
 
     private fun onFilesDeleted() {
         returnToMain()
-        binding.groupView.setVisibility(View.GONE)
+        binding.groupView.visibility = View.GONE
         // Set after navigation so later message 3 deliveries do nothing.
         filesDeleted = true
     }
@@ -132,9 +132,9 @@ class JunkFilesActivity : AppCompatActivity() {
         binding = MainScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
-        getSupportActionBar()?.setDisplayShowHomeEnabled(true)
-        permissionHelper.request()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        permissionRequester.request()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -278,7 +278,7 @@ class JunkFilesActivity : AppCompatActivity() {
                     // once; otherwise it re-shows the delete layout until the screen hands back.
                     if (junkItems.isEmpty() && !filesDeleted) {
                         binding.leftRipple.stopRippleAnimation()
-                        binding.footerLayout.setVisibility(View.GONE)
+                        binding.footerLayout.visibility = View.GONE
                         onFilesDeleted()
                     } else if (!filesDeleted) {
                         showDeleteLayout()

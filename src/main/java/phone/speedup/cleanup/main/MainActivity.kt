@@ -420,23 +420,23 @@ class MainActivity : BaseActivity() {
     }
 
     private fun isBatteryOptimizeDue(): Boolean {
-        val lastNeedPushDeepOptimizeTime = AppPrefs.prefs.getLong("needBatteryOptimize", 0)
-        return System.currentTimeMillis() >= lastNeedPushDeepOptimizeTime
+        val dueTime = AppPrefs.prefs.getLong("needBatteryOptimize", 0)
+        return System.currentTimeMillis() >= dueTime
     }
 
     private fun isSpeedOptimizeDue(): Boolean {
-        val lastNeedPushDeepOptimizeTime = AppPrefs.prefs.getLong("needSpeedOptimize", 0)
-        return System.currentTimeMillis() >= lastNeedPushDeepOptimizeTime
+        val dueTime = AppPrefs.prefs.getLong("needSpeedOptimize", 0)
+        return System.currentTimeMillis() >= dueTime
     }
 
     private fun isTemperatureOptimizeDue(): Boolean {
-        val lastNeedPushDeepOptimizeTime = AppPrefs.prefs.getLong("needTemperatureOptimize", 0)
-        return System.currentTimeMillis() >= lastNeedPushDeepOptimizeTime
+        val dueTime = AppPrefs.prefs.getLong("needTemperatureOptimize", 0)
+        return System.currentTimeMillis() >= dueTime
     }
 
     private fun isTrashOptimizeDue(): Boolean {
-        val lastNeedPushDeepOptimizeTime = AppPrefs.prefs.getLong("needTrashOptimize", 0)
-        return System.currentTimeMillis() >= lastNeedPushDeepOptimizeTime
+        val dueTime = AppPrefs.prefs.getLong("needTrashOptimize", 0)
+        return System.currentTimeMillis() >= dueTime
     }
 
     @SuppressLint("ScheduleExactAlarm")

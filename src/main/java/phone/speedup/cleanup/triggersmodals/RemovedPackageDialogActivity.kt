@@ -67,8 +67,8 @@ class RemovedPackageDialogActivity : AppCompatActivity() {
 
             // The product is computed as Int before toLong. 70 * 1024 * 1024 is 73400320, well
             // inside Int. Drawing 45 gives 47185920 bytes, which formatSize turns into 45.
-            var x = (RandomProvider.instance.nextInt(20, 70) * 1024 * 1024).toLong()
-            val tempSize = x.formatSize()
+            val bytes = (RandomProvider.instance.nextInt(20, 70) * 1024 * 1024).toLong()
+            val tempSize = bytes.formatSize()
 
             // Replaces the "{1}" placeholder in the string resource with the number alone; the
             // text supplies any unit.

@@ -28,25 +28,25 @@ class OvalScale(context: Context?, attrs: AttributeSet?) : View(context, attrs) 
     private val maxValue = 100
     private var strokeWidth = DensityUtil.dpToPx(5)
     var scaleColor = Color.parseColor("#E3396D")
-    private  var paint: Paint?  = Paint(Paint.ANTI_ALIAS_FLAG)
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     /**
      * Each unit is 360 / 100 = 3.6 degrees, so 25 maps to 90f and 100 to a full 360f.
      */
     private fun valueToAngle(value: Int): Float = maxAngle / maxValue * value
 
      private fun drawScale(canvas: Canvas) {
-        val radius = width.coerceAtMost(height)
+        val side = width.coerceAtMost(height)
 
         // Arc fits the square of the smaller side, inset by half the stroke
-        val rect = RectF(strokeWidth / 2, strokeWidth / 2, radius - strokeWidth / 2, radius - strokeWidth / 2)
-        paint?.strokeCap = Paint.Cap.ROUND
-        paint?.style = Paint.Style.STROKE
-        paint?.color = scaleColor
-        paint?.strokeWidth = strokeWidth
-        paint?.isAntiAlias = true
+        val rect = RectF(strokeWidth / 2, strokeWidth / 2, side - strokeWidth / 2, side - strokeWidth / 2)
+        paint.strokeCap = Paint.Cap.ROUND
+        paint.style = Paint.Style.STROKE
+        paint.color = scaleColor
+        paint.strokeWidth = strokeWidth
+        paint.isAntiAlias = true
 
 
-        canvas.drawArc(rect,startAngle, sweepAngle, false, paint!!)
+        canvas.drawArc(rect,startAngle, sweepAngle, false, paint)
     }
 
     fun animateTo(value: Int, duration: Long) {

@@ -272,10 +272,10 @@ class HomeFragment : Fragment() {
             )
 
             val temperatureObserver = Observer<Float> { status ->
-                val temperaturePercentage = status.roundToInt()
+                status.roundToInt()
 
                 if (!needsTemperatureOptimize()) {
-                    val j1 = (2..3).random()
+                    (2..3).random()
                 }
 
             }
@@ -285,9 +285,9 @@ class HomeFragment : Fragment() {
             val availableBytes = getAvailableStorage()
 
             if (needsTrashOptimize()) {
-                val usedPercentage = (totalBytes - availableBytes).toDouble()
+                val usedBytes = (totalBytes - availableBytes).toDouble()
 
-                (usedPercentage + 0.8 * usedPercentage).roundToLong()
+                (usedBytes + 0.8 * usedBytes).roundToLong()
             }
 
         } catch (e: Exception) {

@@ -1,10 +1,16 @@
 package phone.speedup.cleanup.classes.volume
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
@@ -27,9 +33,9 @@ class SettingsFragment : Fragment() {
      * Registered in a property initializer so it exists before the fragment is created, since
      * registering after that point throws.
      */
-    private val activityLauncher: androidx.activity.result.ActivityResultLauncher<android.content.Intent> =
+    private val activityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
-            androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
+            ActivityResultContracts.StartActivityForResult()
         ) { result -> onWriteSettingsResult(result) }
 
     companion object {
@@ -98,52 +104,52 @@ class SettingsFragment : Fragment() {
         binding.containerSeven.setOnClickListener { onConsentClick(it) }
     }
 
-    private fun onRemoveAdsClick(v: android.view.View) {
+    private fun onRemoveAdsClick(v: View) {
         AdsManager.purchaseRemoveAds(
             requireActivity(),
             "tools-remove-ads"
         )
     }
 
-    private fun onManageSubscriptionsClick(v: android.view.View) {
+    private fun onManageSubscriptionsClick(v: View) {
         AdsManager.showSubscriptions(requireActivity().supportFragmentManager)
     }
 
-    private fun onFeedbackClick(v: android.view.View) {
+    private fun onFeedbackClick(v: View) {
         AdsManager.sendFeedback(requireActivity())
     }
 
-    private fun onRateClick(v: android.view.View) {
+    private fun onRateClick(v: View) {
         AdsManager.rateApp(requireActivity())
     }
 
-    private fun onPermissionRowClick(v: android.view.View) {
+    private fun onPermissionRowClick(v: View) {
         // Requires the host activity to be an AppCompatActivity, or the cast throws
         // ClassCastException.
         AdsManager.openPermissionRow(requireActivity() as AppCompatActivity)
     }
 
-    private fun onPrivacyClick(v: android.view.View) {
+    private fun onPrivacyClick(v: View) {
         AdsManager.openPrivacyPolicy(requireActivity())
     }
 
-    private fun onConsentClick(v: android.view.View) {
+    private fun onConsentClick(v: View) {
         AdsManager.showConsent(requireActivity() as AppCompatActivity)
     }
 
-    private fun startSpeedUpWizard(v: android.view.View) {
+    private fun startSpeedUpWizard(v: View) {
         startActivity(JunkScanActivity.createIntent(requireContext(), "wizard", "speedup", false))
     }
 
-    private fun startSafetyWizard(v: android.view.View) {
+    private fun startSafetyWizard(v: View) {
         startActivity(JunkScanActivity.createIntent(requireContext(), "wizard", "safety", false))
     }
 
-    private fun navigateToNextScreen(v: android.view.View) {
+    private fun navigateToNextScreen(v: View) {
         findNavController().navigate(R.id.action_Navigate_to_wizardScreen)
     }
 
-    private fun onWriteSettingsClick(v: android.view.View) {
+    private fun onWriteSettingsClick(v: View) {
         requestWriteSettings()
     }
 
@@ -151,7 +157,7 @@ class SettingsFragment : Fragment() {
      * Requires the host activity to be a BasePermissionActivity, or the cast throws
      * ClassCastException.
      */
-    private fun onPermissionRequestClick(v: android.view.View) {
+    private fun onPermissionRequestClick(v: View) {
         (requireActivity() as BasePermissionActivity).requestPermission(PermissionCallback(this))
     }
 
@@ -163,9 +169,9 @@ class SettingsFragment : Fragment() {
         // Below API 23, WRITE_SETTINGS is granted at install time, so normal mode starts with no
         // settings screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val intent = android.content.Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS)
+            val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
             // A "package:" URI opens the toggle for this app rather than a list of all apps.
-            intent.data = android.net.Uri.parse("package:" + requireContext().packageName)
+            intent.data = Uri.parse("package:" + requireContext().packageName)
             // Runs before the settings screen opens, since the launch hands control to another
             // activity.
             AdsManager.beforeExternalLaunch()
@@ -179,8 +185,8 @@ class SettingsFragment : Fragment() {
      * The result code is ignored and the grant is read from Settings.System.canWrite, so a denial
      * returns here without starting anything.
      */
-    private fun onWriteSettingsResult(result: androidx.activity.result.ActivityResult) {
-        if (android.provider.Settings.System.canWrite(requireContext())) {
+    private fun onWriteSettingsResult(result: ActivityResult) {
+        if (Settings.System.canWrite(requireContext())) {
             startNormalMode()
         }
     }

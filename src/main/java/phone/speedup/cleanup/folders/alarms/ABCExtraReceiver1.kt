@@ -12,6 +12,6 @@ class ABCExtraReceiver1 : BroadcastReceiver() {
     /**
      * Does nothing with the broadcast; every delivered intent is ignored.
      */
-    override fun onReceive(contxt: Context, intnt: Intent) {
+    override fun onReceive(context: Context, intent: Intent) {
     }
 }

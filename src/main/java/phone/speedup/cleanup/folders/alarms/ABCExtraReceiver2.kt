@@ -11,7 +11,7 @@ class ABCExtraReceiver2 : BroadcastReceiver() {
      * Push 3, notification id 3: a random one of types 1 (internet), 2 (storage running out) and
      * 3 (not enough space).
      */
-    override fun onReceive(context: Context, intnt: Intent) {
+    override fun onReceive(context: Context, intent: Intent) {
         when (RandomProvider.instance.nextInt(1, 4)) {
             1 -> ClsAlarmReceiver.postPush(context, 3, 1, R.string.push_internet_title, R.string.push_internet_text)
             2 -> ClsAlarmReceiver.postPush(context, 3, 2, R.string.push_runout_title, R.string.push_runout_text)

@@ -12,7 +12,7 @@ class ABCReceiver : BroadcastReceiver() {
     /**
      * Push 2: the "optimize" reminder, notification id 2, opened as rich push type 4.
      */
-    override fun onReceive(context: Context, intnt: Intent) {
+    override fun onReceive(context: Context, intent: Intent) {
         ClsAlarmReceiver.postPush(context, 2, 4, R.string.push_optimize_title, R.string.push_optimize_text)
     }
 

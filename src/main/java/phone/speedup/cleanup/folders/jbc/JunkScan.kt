@@ -64,8 +64,6 @@ class JunkScan : AppCompatActivity() {
 
         installedApps = packageManager.getInstalledApplications(0)
 
-        val manager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-
         scanTimer = Timer()
         scanTimer.scheduleAtFixedRate(object : TimerTask() {
             @SuppressLint("SetTextI18n")
@@ -119,13 +117,12 @@ class JunkScan : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = RippleBannerBinding.inflate(layoutInflater)
-        setContentView(binding.getRoot())
+        setContentView(binding.root)
         extras = intent.extras
         EventLogger.logEvent("optimize_open")
 
         // All these keys store now + 600000 ms, a time 10 minutes ahead.
-        val prefs = AppPrefs
-        prefs.prefs.edit()
+        AppPrefs.prefs.edit()
             .putLong("cleaningIsOk", System.currentTimeMillis()+600000)
             .apply()
 
@@ -135,14 +132,14 @@ class JunkScan : AppCompatActivity() {
         // plays.
         when (extras!!.getString("mod")){
             "trash" -> {
-                prefs.prefs.edit().putLong("needTrashOptimize", System.currentTimeMillis()+600000).apply()
+                AppPrefs.prefs.edit().putLong("needTrashOptimize", System.currentTimeMillis()+600000).apply()
                 MediaFiles.startScan(this@JunkScan)
             }
             "speedup" -> {
-                prefs.prefs.edit().putLong("needSpeedOptimize", System.currentTimeMillis()+600000).apply()
+                AppPrefs.prefs.edit().putLong("needSpeedOptimize", System.currentTimeMillis()+600000).apply()
                 killBackgroundApps()
             }
-            "safety" -> prefs.prefs.edit().putLong("needSafetyOptimize", System.currentTimeMillis()+600000).apply()
+            "safety" -> AppPrefs.prefs.edit().putLong("needSafetyOptimize", System.currentTimeMillis()+600000).apply()
         }
 
         if (TriggersService.isRunning())
@@ -199,8 +196,8 @@ class JunkScan : AppCompatActivity() {
         scanTimer.purge()
     }
 
-    private fun setExtras(i: Bundle) {
-        this.extras = i
+    private fun setExtras(extras: Bundle) {
+        this.extras = extras
     }
 
     private fun resetScanText() {
@@ -319,21 +316,21 @@ class JunkScan : AppCompatActivity() {
 
     fun openMainActivity(){
         var justjunk: String? = extras!!.getString("junk")
-        var mod: String? = extras!!.getString("mod")
+        val mod: String? = extras!!.getString("mod")
         val show: Boolean = extras!!.getBoolean("show")
         // In safety mode with open issues, MainActivity gets "safety" instead of the passed "junk"
         // value.
         if (mod == "safety" && JunkCategories.findIssues(this).size>0){justjunk = "safety"}
-        val i = Intent(this, MainActivity::class.java)
-        i.putExtra("junk", justjunk)
-        i.putExtra("show", show)
+        val intent = Intent(this, MainActivity::class.java)
+        intent.putExtra("junk", justjunk)
+        intent.putExtra("show", show)
         // CLEAR_TASK with NEW_TASK replaces the whole task, so back from MainActivity cannot
         // return to this screen.
-        i.addFlags(
+        intent.addFlags(
             Intent.FLAG_ACTIVITY_CLEAR_TASK or
                     Intent.FLAG_ACTIVITY_NEW_TASK
         )
-        startActivity(i)
+        startActivity(intent)
         finish()
     }
 

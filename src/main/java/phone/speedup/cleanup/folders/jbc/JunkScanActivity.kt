@@ -52,7 +52,6 @@ class JunkScanActivity : AppCompatActivity() {
         scannedItems = ArrayList()
         setupViews()
         installedApps = packageManager.getInstalledApplications(0)
-        val activityManager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
         // Shows the source path of each installed app in turn, one every 80 ms
         uiHandler.postDelayed(object : Runnable {
             override fun run() {

@@ -3,6 +3,7 @@ package phone.speedup.cleanup.folders.jbc
 import android.animation.Animator
 import android.content.ContentResolver
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build
@@ -42,9 +43,9 @@ class NormalModeActivity : AppCompatActivity() {
 
     // region   ==================== Helper Methods ====================
 
-    private fun animateTranslationY(view: ImageView, translationYValue: Float, duration: Boolean) {
+    private fun animateTranslationY(view: ImageView, translationYValue: Float, shouldAnimate: Boolean) {
         // The Boolean only gates the animation; false leaves the view unmoved.
-        if (duration) {
+        if (shouldAnimate) {
             view.animate().translationYBy(translationYValue).setDuration(durationMillis)
                 .setInterpolator(DecelerateInterpolator())
         }
@@ -113,12 +114,12 @@ class NormalModeActivity : AppCompatActivity() {
     private fun launchMainActivity() {
         // Both extras are required because extras!! throws when the activity is started without
         // any; createIntent always supplies "junk" and "show".
-        val junkFile = intent.extras!!.getString("junk")
-        val showDialog = intent.extras!!.getBoolean("show")
+        val junk = intent.extras!!.getString("junk")
+        val show = intent.extras!!.getBoolean("show")
 
         val intent = Intent(this@NormalModeActivity, MainActivity::class.java)
-        intent.putExtra("junk", junkFile)
-        intent.putExtra("show", showDialog)
+        intent.putExtra("junk", junk)
+        intent.putExtra("show", show)
         // CLEAR_TASK with NEW_TASK removes this activity from the task, so back from MainActivity
         // cannot return here.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -192,8 +193,7 @@ class NormalModeActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // A first grant result of 0 is PackageManager.PERMISSION_GRANTED.
-        if (requestCode == 1 && grantResults[0] == 0) {
+        if (requestCode == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             applySystemSettings()
             finish()
         }
@@ -225,7 +225,7 @@ class NormalModeActivity : AppCompatActivity() {
         binding = RippleHeaderBinding.inflate(
             layoutInflater
         )
-        setContentView(binding.getRoot())
+        setContentView(binding.root)
         if (intent.getBooleanExtra("from_batterytest_optimize", false)) {
             binding.footerRow.visibility = View.GONE
         }
@@ -273,10 +273,10 @@ class NormalModeActivity : AppCompatActivity() {
         /**
          * These are the extras launchMainActivity reads back and forwards.
          */
-        fun createIntent(context: Context, junkFilePath: String, showDialog: Boolean): Intent {
+        fun createIntent(context: Context, junk: String, show: Boolean): Intent {
             val intent = Intent(context, NormalModeActivity::class.java)
-            intent.putExtra("junk", junkFilePath)
-            intent.putExtra("show", showDialog)
+            intent.putExtra("junk", junk)
+            intent.putExtra("show", show)
             return intent
         }
     }

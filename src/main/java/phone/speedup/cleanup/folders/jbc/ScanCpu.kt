@@ -50,7 +50,7 @@ class ScanCpu : AppCompatActivity() {
         binding.secondIcon.animate().rotation(3600f).setDuration(duration)
         binding.thirdIcon.animate().rotation(3600f).setDuration(duration)
         binding.firstIcon.animate().rotation(3600f).setDuration(duration)
-        binding.sideIcon.setVisibility(View.VISIBLE)
+        binding.sideIcon.visibility = View.VISIBLE
         val animationSlideImage: android.view.animation.Animation =
             AnimationUtils.loadAnimation(
                 applicationContext,
@@ -130,17 +130,17 @@ class ScanCpu : AppCompatActivity() {
     }
 
     private fun openMainActivity() {
-        val  justjunk = extras!!.getString("junk")
-        val  show = extras!!.getBoolean("show")
-        val i = Intent(this, MainActivity::class.java)
-        i.putExtra("junk", justjunk)
-        i.putExtra("show", show)
+        val justjunk = extras!!.getString("junk")
+        val show = extras!!.getBoolean("show")
+        val intent = Intent(this, MainActivity::class.java)
+        intent.putExtra("junk", justjunk)
+        intent.putExtra("show", show)
         // The flags clear the task, so this screen goes away even though it never calls finish().
-        i.addFlags(
+        intent.addFlags(
             Intent.FLAG_ACTIVITY_CLEAR_TASK or
                     Intent.FLAG_ACTIVITY_NEW_TASK
         )
-        startActivity(i)
+        startActivity(intent)
     }
 
     override fun onBackPressed() {
@@ -150,12 +150,11 @@ class ScanCpu : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ShimmerAdBannerBinding.inflate(layoutInflater)
-        setContentView(binding.getRoot())
+        setContentView(binding.root)
         extras = intent.extras
 
         // Both keys store a time 10 minutes ahead.
-        val p = AppPrefs.prefs.edit()
-        p.putLong("tempIsOk", System.currentTimeMillis()+600000)
+        AppPrefs.prefs.edit().putLong("tempIsOk", System.currentTimeMillis()+600000)
             .apply()
 
         AppPrefs.prefs.edit().putLong("needTemperatureOptimize", System.currentTimeMillis()+600000)

@@ -10,8 +10,8 @@ import app.files.FileEntity
 import ui.binding.CheckBoxItemBinding
 
 /** The junk-file rows; ticking or unticking a row reports its file to onClick. */
-class ScanRepository(private val onClick: (FileEntity) -> Unit) :
-    ListAdapter<FileEntity, ScanRepository.Holder>(Diff) {
+class JunkFilesAdapter(private val onClick: (FileEntity) -> Unit) :
+    ListAdapter<FileEntity, JunkFilesAdapter.Holder>(Diff) {
 
     private val checked = HashSet<Long>()
 

@@ -163,13 +163,13 @@ class JunkFilesActivity : AppCompatActivity() {
     fun animateLineLight(
         movableView: ImageView,
         startY: Float,
-        isFirstRun: Boolean,
+        shouldContinue: Boolean,
         moveCount: Int
     ) {
         var moves = moveCount
         // Six moves alternating in direction end at the starting offset; at 1250 ms each the sweep
         // lasts 7.5 s.
-        if (isFirstRun && moves < 6) {
+        if (shouldContinue && moves < 6) {
             moves++
             val currentMoves = moves // capture for listener
             val animator = movableView.animate().translationYBy(startY).setDuration(1250L)
@@ -201,12 +201,12 @@ class JunkFilesActivity : AppCompatActivity() {
     fun animateLightFrame(
         movableView: ImageView,
         startY: Float,
-        isFirstRun: Boolean,
+        shouldContinue: Boolean,
         moveCount: Int
     ) {
         var moves = moveCount
         // Same six-move sweep as animateLineLight, but it sends no message when done.
-        if (isFirstRun && moves < 6) {
+        if (shouldContinue && moves < 6) {
             moves++
             val currentMoves = moves // capture for listener
             val animator = movableView.animate().translationYBy(startY).setDuration(1250L)

@@ -106,12 +106,12 @@ class AnaliseActivity : BaseActivity() {
     fun bounceUp(
         movableView: ImageView,
         offset: Float,
-        isCollision: Boolean,
+        shouldContinue: Boolean,
         counter: Int
     ) {
         // Counters 0 to 9 run ten legs of 1250 ms, about 12.5 s, before the eleventh call sends
         // message 3. Ten alternating legs of ±offset leave the view back at its start.
-        if (!isCollision || counter >= 10) {
+        if (!shouldContinue || counter >= 10) {
             with(resultHandler) {
                 removeCallbacksAndMessages(null)
                 scanFinishHandler!!.sendEmptyMessage(3)
@@ -139,12 +139,12 @@ class AnaliseActivity : BaseActivity() {
     fun bounceDown(
         movableView: ImageView,
         offset: Float,
-        isCollision: Boolean,
+        shouldContinue: Boolean,
         counter: Int
     ) {
         // This runs the same ten legs as bounceUp and ends at the start position, but sends no
         // message when it stops.
-        if (!isCollision || counter >= 10) return
+        if (!shouldContinue || counter >= 10) return
 
         movableView.animate().apply {
             translationYBy(offset)

@@ -136,29 +136,25 @@ class ClsToolsFragPhone : Fragment() {
     }
     // Each indicator is hidden while its stored optimize time has not yet been reached
     private fun checkTrash() {
-        val sp = AppPrefs.prefs
         // A missing key reads as 0, which is always in the past, so the indicator stays visible.
         // Visibility is only ever set to GONE here; it shows again only when the view is
         // recreated.
-        if (System.currentTimeMillis() < sp.getLong("needTrashOptimize", 0)) {
+        if (System.currentTimeMillis() < AppPrefs.prefs.getLong("needTrashOptimize", 0)) {
             binding.imageFour.visibility = View.GONE
         }
     }
     private fun checkSpeedup() {
-        val sp = AppPrefs.prefs
-        if (System.currentTimeMillis() < sp.getLong("needSpeedOptimize", 0)) {
+        if (System.currentTimeMillis() < AppPrefs.prefs.getLong("needSpeedOptimize", 0)) {
             binding.imageTwo.visibility = View.GONE
         }
     }
     private fun checkSafety() {
-        val sp = AppPrefs.prefs
-        if (System.currentTimeMillis() < sp.getLong("needSafetyOptimize", 0)) {
+        if (System.currentTimeMillis() < AppPrefs.prefs.getLong("needSafetyOptimize", 0)) {
             binding.imageFive.visibility = View.GONE
         }
     }
     private fun checkBattery() {
-        val sp = AppPrefs.prefs
-        if (System.currentTimeMillis() < sp.getLong("needBatteryOptimize", 0)) {
+        if (System.currentTimeMillis() < AppPrefs.prefs.getLong("needBatteryOptimize", 0)) {
             binding.imageThree.visibility = View.GONE
         }
     }

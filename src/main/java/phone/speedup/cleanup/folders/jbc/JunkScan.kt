@@ -244,9 +244,9 @@ class JunkScan : AppCompatActivity() {
      * seventh call it stops the timer and posts message 3. handler is set by then, since onCreate
      * assigns it long before the first move ends.
      */
-    fun bounceLine(movableView: ImageView, translationYValue: Float, isUp: Boolean, iteration: Int) {
+    fun bounceLine(movableView: ImageView, translationYValue: Float, shouldContinue: Boolean, iteration: Int) {
         var currentIteration = iteration
-        if (isUp && currentIteration < 6) {
+        if (shouldContinue && currentIteration < 6) {
             currentIteration++
             val interpolator = DecelerateInterpolator()
             movableView.animate()
@@ -279,11 +279,11 @@ class JunkScan : AppCompatActivity() {
      * Same six alternating moves as bounceLine, but it does nothing when done. bounceLine alone
      * ends the scan.
      */
-    fun bounceFrame(movableView: ImageView, translationYValue: Float, isUp: Boolean, iteration: Int) {
+    fun bounceFrame(movableView: ImageView, translationYValue: Float, shouldContinue: Boolean, iteration: Int) {
 
         var currentIteration = iteration
 
-        if (isUp && currentIteration < 6) {
+        if (shouldContinue && currentIteration < 6) {
             currentIteration++
             val interpolator = DecelerateInterpolator()
             movableView.animate()

@@ -142,16 +142,16 @@ class JunkScanActivity : AppCompatActivity() {
         shouldContinue: Boolean,
         count: Int,
     ) {
-        var c = count
+        var moves = count
         // Count runs 0 to 5 for the six legs. The call with 6 takes the else branch.
-        if (shouldContinue && c < 6) {
-            c++
+        if (shouldContinue && moves < 6) {
+            moves++
             val decelerateInterpolator = DecelerateInterpolator()
             movableView.animate().translationYBy(distance).setDuration(1250)
                 .setInterpolator(decelerateInterpolator).setListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animator: Animator) {}
                     override fun onAnimationEnd(animator: Animator) {
-                        animateElementUp(movableView, -distance, true, c)
+                        animateElementUp(movableView, -distance, true, moves)
                     }
 
                     override fun onAnimationCancel(animator: Animator) {}
@@ -177,15 +177,15 @@ class JunkScanActivity : AppCompatActivity() {
         shouldContinue: Boolean,
         count: Int,
     ) {
-        var c = count
-        if (shouldContinue && c < 6) {
-            c++
+        var moves = count
+        if (shouldContinue && moves < 6) {
+            moves++
             val decelerateInterpolator = DecelerateInterpolator()
             movableView.animate().translationYBy(distance).setDuration(1250)
                 .setInterpolator(decelerateInterpolator).setListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animator: Animator) {}
                     override fun onAnimationEnd(animator: Animator) {
-                        animateElementDown(movableView, -distance, true, c)
+                        animateElementDown(movableView, -distance, true, moves)
                     }
 
                     override fun onAnimationCancel(animator: Animator) {}

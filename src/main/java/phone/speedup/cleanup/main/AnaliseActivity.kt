@@ -17,8 +17,6 @@ import com.skyfishjy.library.RippleBackground
 
 class AnaliseActivity : BaseActivity() {
 
-    companion object
-
     private lateinit var binding: RippleScreenBinding
     private lateinit var contentStrokeRippleBackground: RippleBackground
     private lateinit var gear1: ImageView

@@ -416,6 +416,4 @@ class ClsBoosterFragPhone : Fragment() {
     }
 
     private fun onScanClick(v: View) = openJunkScan()
-
-    companion object
 }

@@ -262,6 +262,4 @@ class ClsToolsFragPhone : Fragment() {
             else -> Unit
         }
     }
-
-    companion object
 }

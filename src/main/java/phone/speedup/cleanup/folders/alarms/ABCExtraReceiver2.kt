@@ -18,6 +18,4 @@ class ABCExtraReceiver2 : BroadcastReceiver() {
             else -> ClsAlarmReceiver.postPush(context, 3, 3, R.string.push_notenough_title, R.string.push_notenough_text)
         }
     }
-
-    companion object
 }

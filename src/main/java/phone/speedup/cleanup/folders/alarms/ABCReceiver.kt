@@ -7,8 +7,6 @@ import phone.speedup.cleanup.R
 
 class ABCReceiver : BroadcastReceiver() {
 
-    companion object {}
-
     /**
      * Push 2: the "optimize" reminder, notification id 2, opened as rich push type 4.
      */

@@ -333,7 +333,4 @@ class JunkScan : AppCompatActivity() {
         startActivity(intent)
         finish()
     }
-
-    companion object
-
 }
